@@ -1,0 +1,9 @@
+package belrorix.core.interfaces;
+
+/**
+ * Callback with no arguments and no result, usable as a lambda.
+ */
+@FunctionalInterface
+public interface Action {
+    void doAction();
+}

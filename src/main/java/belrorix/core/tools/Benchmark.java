@@ -1,0 +1,25 @@
+package belrorix.core.tools;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * Logs memory and elapsed time between consecutive calls.
+ */
+public class Benchmark {
+    private static final Logger log = LoggerFactory.getLogger(Benchmark.class);
+    private static StepData preview;
+
+    public static void start() {
+        preview = new StepData();
+    }
+
+    /**
+     * start must run first; otherwise preview is null when getLog reads it.
+     */
+    public static void step() {
+        final StepData current = new StepData();
+        log.trace(current.getLog(preview).toString());
+        preview = current;
+    }
+}

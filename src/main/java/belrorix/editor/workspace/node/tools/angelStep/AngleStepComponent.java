@@ -1,0 +1,12 @@
+package belrorix.editor.workspace.node.tools.angelStep;
+
+import belrorix.core.type.Angle;
+
+/**
+ * A component whose angle step AngleStepTool reads and sets.
+ */
+public interface AngleStepComponent {
+    Angle getAngleStep();
+
+    void setAngleStep(final Angle angleStep);
+}
