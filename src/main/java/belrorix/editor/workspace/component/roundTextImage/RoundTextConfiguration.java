@@ -73,7 +73,7 @@ public class RoundTextConfiguration implements Configuration {
     }
 
     Font buildAwtFont(double fontSize) {
-        return TextUtil.buildAwtFont(fontSize, fontFamily, isFontItalic, isFontBold);
+        return TextUtil.buildAwtFont(fontSize, fontFamily, isFontBold, isFontItalic);
     }
 
     javafx.scene.text.Font buildJavaFxFont() {

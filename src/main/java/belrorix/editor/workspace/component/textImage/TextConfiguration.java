@@ -45,7 +45,7 @@ public class TextConfiguration implements Configuration {
      * display size or at a scaled output size.
      */
     Font buildAwtFont(double fontSize) {
-        return TextUtil.buildAwtFont(fontSize, fontFamily, isFontItalic, isFontBold);
+        return TextUtil.buildAwtFont(fontSize, fontFamily, isFontBold, isFontItalic);
     }
 
     javafx.scene.text.Font buildJavaFxFont() {

@@ -26,7 +26,7 @@ public class DownUpRangeValueHandler {
      */
     public void updatePosition(final double globalPosition, final double fullSize) {
         positionRange = fullSize - positionRangeMargin - positionRangeMargin - positionRangeMargin;
-        positionStart = globalPosition + positionRange;
+        positionStart = globalPosition + positionRangeMargin + positionRange;
         positionEnd = globalPosition + positionRangeMargin;
     }
 
