@@ -186,7 +186,7 @@ public class ScreensManager extends StackPane {
                 }
             }, () -> {
                 try {
-                    progressTask.kill();
+                    progressTask.cancel();
                     displayLoadingErrorDialog();
                 } finally {
                     enable();
