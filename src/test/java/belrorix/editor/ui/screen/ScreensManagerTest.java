@@ -1,9 +1,11 @@
 package belrorix.editor.ui.screen;
 
+import belrorix.core.resources.LocaleContainer;
 import belrorix.editor.context.Context;
 import belrorix.editor.ui.common.ViewItem;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
@@ -12,6 +14,7 @@ import java.util.stream.Collectors;
 import javafx.application.Platform;
 import javafx.scene.Scene;
 import javafx.scene.control.Button;
+import javafx.scene.control.ComboBox;
 import javafx.scene.control.Label;
 import javafx.scene.control.ListView;
 import javafx.scene.input.MouseButton;
@@ -109,6 +112,34 @@ class ScreensManagerTest {
         assertEquals(List.of(loadingText), fx(this::dialogTexts));
     }
 
+    @Test
+    void configurationDialogReloadsTheMainScreenInTheChosenLanguage() throws Exception {
+        // The locale is JVM-wide and Context keeps its bundle statically: restore both afterwards.
+        final Locale original = Locale.getDefault();
+        try {
+            showMainScreen();
+            fx(() -> {
+                manager.displayConfigurationDialog();
+                final Scene dialog = dialogs().get(0).getScene();
+                @SuppressWarnings("unchecked")
+                final ComboBox<LocaleContainer> language = (ComboBox<LocaleContainer>) dialog.lookup("#language");
+                language.getItems().stream().filter(item -> item.getLocale().equals(Locale.GERMANY))
+                        .forEach(language.getSelectionModel()::select);
+                ((Button) dialog.lookup(".button")).fire();
+                return null;
+            });
+
+            String create = "";
+            for (int i = 0; i < 50 && !create.equals("Erstellen"); i++) {
+                Thread.sleep(100);
+                create = fx(() -> ((Button) manager.lookup("#createNewTemplateButton")).getText());
+            }
+            assertEquals("Erstellen", create);
+        } finally {
+            Context.setLocale(original);
+        }
+    }
+
     private void showMainScreen() throws Exception {
         fx(() -> {
             manager = new ScreensManager();
@@ -116,6 +147,7 @@ class ScreensManagerTest {
             manager.setLoader(SCREEN_LOADER_FXML);
             manager.setErrorDialog(SCREEN_ERROR_DIALOG_FXML);
             manager.setDemoDialog(SCREEN_DEMO_DIALOG_FXML);
+            manager.setConfigurationDialog(SCREEN_CONFIGURATION_DIALOG_FXML);
             manager.addScreenView(SCREEN_MAIN_KEY, SCREEN_MAIN_FXML);
             stage = new Stage();
             manager.setStage(stage);
