@@ -87,9 +87,10 @@ public class ComponentProjectPropertiesWriter {
         InputStream inputStream = Context.getResource().getStream(fileName);
         zipResource.write(projectFilePath, inputStream);
 
-        // Set the file name for write and edit
+        // Set the file name for write, edit and print
         configuration.put("fileName", filePathInProject);
         configuration.put("editFileName", filePathInProject);
+        configuration.put("printFileName", filePathInProject);
 
         return componentConfiguration;
     }
