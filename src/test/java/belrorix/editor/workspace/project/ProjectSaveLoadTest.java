@@ -1,0 +1,231 @@
+package belrorix.editor.workspace.project;
+
+import belrorix.core.type.Angle;
+import belrorix.core.type.RoundTextDirection;
+import belrorix.editor.context.Context;
+import belrorix.editor.template.Template;
+import belrorix.editor.ui.screen.editor.WorkspaceWidget;
+import belrorix.editor.ui.screen.main.MyTemplatesWidget;
+import belrorix.editor.workspace.ProgressTask;
+import belrorix.editor.workspace.component.BaseImageComponent;
+import belrorix.editor.workspace.component.Component;
+import belrorix.editor.workspace.component.ComponentType;
+import belrorix.editor.workspace.component.roundTextImage.RoundTextImageComponent;
+import belrorix.editor.workspace.component.textImage.TextImageComponent;
+import belrorix.sample.load.SampleLoader;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
+
+import javafx.application.Platform;
+import javafx.scene.Node;
+import javafx.scene.image.ImageView;
+import javafx.scene.input.MouseButton;
+import javafx.scene.input.MouseEvent;
+import javafx.scene.layout.AnchorPane;
+import javafx.scene.layout.Pane;
+import javafx.scene.paint.Color;
+import javafx.scene.text.Font;
+import javafx.scene.text.FontWeight;
+
+import javax.imageio.ImageIO;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/**
+ * Saves plates through the editor's WorkspaceWidget (EditWorkspaceProject, SaveProjectService) and
+ * reads them back through LoadProjectService and the Saved projects panel. user.home points into
+ * target (pom), so the saved-project list never lands in the real home.
+ */
+class ProjectSaveLoadTest {
+
+    @TempDir
+    Path dir;
+
+    @BeforeAll
+    static void start() throws Exception {
+        try {
+            Platform.startup(() -> { });
+        } catch (final IllegalStateException alreadyStarted) {
+            // started by another test
+        }
+        new SampleLoader().initModel();
+        Files.createDirectories(Path.of(System.getProperty("user.home")));
+        Context.setApplicationTypeName("regular");
+    }
+
+    @AfterAll
+    static void resetContext() {
+        Context.setApplicationTypeName(null);
+    }
+
+    @Test
+    void projectWithEveryComponentTypeLoadsBackTheSameAndIsListed() throws Exception {
+        final File photo = dir.resolve("photo.jpg").toFile();
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        final File grp = dir.resolve("plate.grp").toFile();
+
+        final Map<String, String> saved = save(grp, widget -> {
+            final Template template = widget.getTemplate();
+            final TextImageComponent text = widget.addTextComponent();
+            text.setText("Hello");
+            text.setFont(Font.font("DejaVu Sans", FontWeight.BOLD, 12));
+            text.setColor(Color.RED);
+            pause();
+            final RoundTextImageComponent round = widget.addRoundTextComponent();
+            round.setText("Round");
+            round.setColor(Color.BLUE);
+            round.setAngleStart(new Angle(30));
+            round.setAngleStep(new Angle(12));
+            round.setRoundTextDirection(RoundTextDirection.ANTICLOCKWISE);
+            round.setFontSize(80);
+            pause();
+            widget.addImageComponent(photo).orElseThrow();
+            pause();
+            widget.addIconComponent(Context.getIconService().list().get(0));
+            widget.setFrameComponent(template.getFrames().get(0));
+            widget.setRibbonComponent(template.getRibbons().get(0));
+        });
+        final Map<String, String> loaded = onFx(() -> {
+            final WorkspaceWidget widget = new WorkspaceWidget(canvas());
+            widget.setProject(grp.getPath());
+            // The loaded image reads only the project's own copy, not the original file.
+            widget.getComponents().values().stream().filter(c -> c.getType() == ComponentType.IMAGE).forEach(
+                    c -> assertFalse(c.getConfiguration().getConfiguration().toString().contains(photo.getPath())));
+            return describe(widget.getComponents());
+        });
+
+        assertEquals(7, saved.size(), saved.keySet().toString());
+        assertEquals(saved, loaded);
+        assertTrue(new WorkspaceProject().getAllProjects().contains(grp.getAbsolutePath()));
+    }
+
+    @Test
+    void demoMarksOnlyTheAllowedProjectNames() throws Exception {
+        save(dir.resolve("16-2009.grp").toFile(), widget -> { });
+        save(dir.resolve("other.grp").toFile(), widget -> { });
+        Context.setDemoVersion(true);
+        Context.addAllowedDemoVersionProjects("16-2009", "16-2009-1");
+        try {
+            final Map<String, Boolean> marked = onFx(() -> {
+                final AnchorPane projectsPane = new AnchorPane();
+                projectsPane.setPrefWidth(400);
+                final AnchorPane previewPane = new AnchorPane();
+                previewPane.resize(200, 200);
+                final MyTemplatesWidget panel = new MyTemplatesWidget(projectsPane, previewPane);
+                final Map<String, Boolean> result = new TreeMap<>();
+                // As MainWindowController: a click previews the project and its mark opens the gate.
+                panel.setOnSavedProjectChange((observable, oldCell, selected) -> {
+                    panel.displayProject(selected);
+                    assertEquals(Context.getCategoryService().get("16-2009").getTemplate("100x50").getLabel(), selected.getLabel());
+                    result.put(selected.getDescription(), selected.isMarked());
+                });
+                panel.displayProjects(new WorkspaceProject().getAllProjects());
+                final Pane grid = (Pane) projectsPane.getChildren().get(0);
+                for (final Node cell : grid.getChildren()) {
+                    cell.fireEvent(new MouseEvent(MouseEvent.MOUSE_CLICKED, 0, 0, 0, 0, MouseButton.PRIMARY, 1,
+                            false, false, false, false, true, false, false, true, false, false, null));
+                    final Pane preview = (Pane) previewPane.getChildren().get(0);
+                    assertNotNull(((ImageView) preview.getChildren().get(0)).getImage());
+                }
+                return result;
+            });
+            assertEquals(Map.of("16-2009", true, "other", false), marked);
+        } finally {
+            Context.setDemoVersion(false);
+            Context.getAllowedDemoVersionProjects().clear();
+        }
+    }
+
+    /**
+     * Builds plate 100x50 of category 16-2009 as the editor does, lets fill add components, saves it
+     * with Save as project and returns the components as they were saved.
+     */
+    private static Map<String, String> save(final File grp, final Consumer<WorkspaceWidget> fill) throws Exception {
+        final CountDownLatch saved = new CountDownLatch(1);
+        final ProgressTask progressTask = new ProgressTask(saved::countDown, null);
+        final Map<String, String> components = onFx(() -> {
+            final WorkspaceWidget widget = new WorkspaceWidget(canvas());
+            widget.setTemplate(Context.getCategoryService().get("16-2009").getTemplate("100x50"));
+            fill.accept(widget);
+            widget.saveWorkspaceAsProject(progressTask, grp);
+            return describe(widget.getComponents());
+        });
+        assertTrue(saved.await(20, TimeUnit.SECONDS), "save did not finish");
+        return components;
+    }
+
+    private static Pane canvas() {
+        final Pane pane = new Pane();
+        pane.resize(800, 600);
+        return pane;
+    }
+
+    /**
+     * Type, place, size, text, font, colour and angles of every component by name; for image
+     * components the size of the image that was loaded instead of its path.
+     */
+    private static Map<String, String> describe(final Map<String, Component> components) {
+        final Map<String, String> result = new TreeMap<>();
+        components.forEach((name, component) -> {
+            final Map<String, String> configuration = new HashMap<>(component.getConfiguration().getConfiguration());
+            String image = "";
+            if (component instanceof BaseImageComponent) {
+                configuration.keySet().removeIf(key -> key.endsWith("ileName"));
+                final BaseImageComponent imageComponent = (BaseImageComponent) component;
+                image = imageComponent.getOriginalSize().getWidth() + "x" + imageComponent.getOriginalSize().getHeight()
+                        + " print " + imageComponent.getPrintSize().getWidth() + "x" + imageComponent.getPrintSize().getHeight();
+            }
+            result.put(name, component.getType() + " " + component.getLabel() + " "
+                    + new TreeMap<>(component.getComponentConfiguration().getConfiguration()) + " "
+                    + new TreeMap<>(configuration) + " " + image);
+        });
+        return result;
+    }
+
+    private static void pause() {
+        // Component keys are the time in milliseconds.
+        try {
+            Thread.sleep(5);
+        } catch (final InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    private static <T> T onFx(final Callable<T> work) throws Exception {
+        final Object[] result = new Object[2];
+        final CountDownLatch done = new CountDownLatch(1);
+        Platform.runLater(() -> {
+            try {
+                result[0] = work.call();
+            } catch (final Throwable e) {
+                result[1] = e;
+            }
+            done.countDown();
+        });
+        assertTrue(done.await(30, TimeUnit.SECONDS), "JavaFX work timed out");
+        if (result[1] != null) {
+            throw new AssertionError(result[1]);
+        }
+        @SuppressWarnings("unchecked")
+        final T value = (T) result[0];
+        return value;
+    }
+}
