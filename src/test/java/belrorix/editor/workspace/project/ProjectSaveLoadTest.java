@@ -83,7 +83,7 @@ class ProjectSaveLoadTest {
         final File grp = dir.resolve("plate.grp").toFile();
 
         final Map<String, String> saved = save(grp, widget -> {
-            final Template template = widget.getTemplate();
+            widget.setTemplate(plate());
             final TextImageComponent text = widget.addTextComponent();
             text.setText("Hello");
             text.setFont(Font.font("DejaVu Sans", FontWeight.BOLD, 12));
@@ -100,27 +100,32 @@ class ProjectSaveLoadTest {
             widget.addImageComponent(photo).orElseThrow();
             pause();
             widget.addIconComponent(Context.getIconService().list().get(0));
-            widget.setFrameComponent(template.getFrames().get(0));
-            widget.setRibbonComponent(template.getRibbons().get(0));
+            widget.setFrameComponent(plate().getFrames().get(0));
+            widget.setRibbonComponent(plate().getRibbons().get(0));
         });
-        final Map<String, String> loaded = onFx(() -> {
-            final WorkspaceWidget widget = new WorkspaceWidget(canvas());
+        // Opened and saved again over its own file.
+        final Map<String, String> loaded = save(grp, widget -> {
             widget.setProject(grp.getPath());
             // The loaded image reads only the project's own copy, not the original file.
             widget.getComponents().values().stream().filter(c -> c.getType() == ComponentType.IMAGE).forEach(
                     c -> assertFalse(c.getConfiguration().getConfiguration().toString().contains(photo.getPath())));
+        });
+        final Map<String, String> reloaded = onFx(() -> {
+            final WorkspaceWidget widget = new WorkspaceWidget(canvas());
+            widget.setProject(grp.getPath());
             return describe(widget.getComponents());
         });
 
         assertEquals(7, saved.size(), saved.keySet().toString());
         assertEquals(saved, loaded);
+        assertEquals(saved, reloaded);
         assertTrue(new WorkspaceProject().getAllProjects().contains(grp.getAbsolutePath()));
     }
 
     @Test
     void demoMarksOnlyTheAllowedProjectNames() throws Exception {
-        save(dir.resolve("16-2009.grp").toFile(), widget -> { });
-        save(dir.resolve("other.grp").toFile(), widget -> { });
+        save(dir.resolve("16-2009.grp").toFile(), widget -> widget.setTemplate(plate()));
+        save(dir.resolve("other.grp").toFile(), widget -> widget.setTemplate(plate()));
         Context.setDemoVersion(true);
         Context.addAllowedDemoVersionProjects("16-2009", "16-2009-1");
         try {
@@ -134,7 +139,7 @@ class ProjectSaveLoadTest {
                 // As MainWindowController: a click previews the project and its mark opens the gate.
                 panel.setOnSavedProjectChange((observable, oldCell, selected) -> {
                     panel.displayProject(selected);
-                    assertEquals(Context.getCategoryService().get("16-2009").getTemplate("100x50").getLabel(), selected.getLabel());
+                    assertEquals(plate().getLabel(), selected.getLabel());
                     result.put(selected.getDescription(), selected.isMarked());
                 });
                 panel.displayProjects(new WorkspaceProject().getAllProjects());
@@ -154,21 +159,24 @@ class ProjectSaveLoadTest {
         }
     }
 
+    private static Template plate() {
+        return Context.getCategoryService().get("16-2009").getTemplate("100x50");
+    }
+
     /**
-     * Builds plate 100x50 of category 16-2009 as the editor does, lets fill add components, saves it
-     * with Save as project and returns the components as they were saved.
+     * Opens a plate editor's workspace, lets open fill it, saves it with Save as project and returns
+     * the components as they were saved.
      */
-    private static Map<String, String> save(final File grp, final Consumer<WorkspaceWidget> fill) throws Exception {
+    private static Map<String, String> save(final File grp, final Consumer<WorkspaceWidget> open) throws Exception {
         final CountDownLatch saved = new CountDownLatch(1);
         final ProgressTask progressTask = new ProgressTask(saved::countDown, null);
         final Map<String, String> components = onFx(() -> {
             final WorkspaceWidget widget = new WorkspaceWidget(canvas());
-            widget.setTemplate(Context.getCategoryService().get("16-2009").getTemplate("100x50"));
-            fill.accept(widget);
+            open.accept(widget);
             widget.saveWorkspaceAsProject(progressTask, grp);
             return describe(widget.getComponents());
         });
-        assertTrue(saved.await(20, TimeUnit.SECONDS), "save did not finish");
+        assertTrue(saved.await(10, TimeUnit.SECONDS), "save did not finish");
         return components;
     }
 

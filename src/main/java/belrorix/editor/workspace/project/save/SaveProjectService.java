@@ -7,6 +7,8 @@ import belrorix.editor.workspace.project.EditWorkspaceProject;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 public class SaveProjectService {
 
@@ -17,12 +19,11 @@ public class SaveProjectService {
     public void save(EditWorkspaceProject project, File file, BufferedImage thumbnailImage) throws IOException {
         // Create empty file
         if (!file.exists()) {
-            // An existing file is not deleted first. The zip resource is opened on whatever is at
-            // the path.
             file.createNewFile();
         }
-        // Open the zip
-        ZipResource zipResource = belrorix.editor.context.Context.createZipResource(file.getPath());
+        // Open the zip beside the file: a loaded project's images are still read from the file
+        File newFile = new File(file.getPath() + ".new");
+        ZipResource zipResource = belrorix.editor.context.Context.createZipResource(newFile.getPath());
 
         // Save the project properties
         CanvasProjectPropertiesWriter canvasProjectPropertiesWriter = new CanvasProjectPropertiesWriter();
@@ -32,8 +33,9 @@ public class SaveProjectService {
         ComponentProjectPropertiesWriter componentProjectPropertiesWriter = new ComponentProjectPropertiesWriter();
         componentProjectPropertiesWriter.writer(project.getWorkspaceCanvas().getComponents(), zipResource);
 
-        // Close the zip
+        // Close the zip and put it in place of the file
         zipResource.close();
+        Files.move(newFile.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
     }
 
 }
