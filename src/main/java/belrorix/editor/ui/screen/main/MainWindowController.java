@@ -153,6 +153,7 @@ public class MainWindowController implements Initializable, ControlledScreen {
 
         // init grid with saved projects
         initSavedProjectsWidget();
+        setupSavedProjectsGrid();
 
         // reset states
         categoryTemplatesWidget.reset();
