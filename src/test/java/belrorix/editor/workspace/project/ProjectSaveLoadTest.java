@@ -4,8 +4,10 @@ import belrorix.core.type.Angle;
 import belrorix.core.type.RoundTextDirection;
 import belrorix.editor.context.Context;
 import belrorix.editor.template.Template;
+import belrorix.editor.ui.screen.ScreensManager;
 import belrorix.editor.ui.screen.editor.WorkspaceWidget;
 import belrorix.editor.ui.screen.main.MyTemplatesWidget;
+import belrorix.editor.ui.screen.main.TemplatesToolsPanelWidget;
 import belrorix.editor.workspace.ProgressTask;
 import belrorix.editor.workspace.component.BaseImageComponent;
 import belrorix.editor.workspace.component.Component;
@@ -19,15 +21,19 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
+import java.util.stream.Collectors;
 
 import javafx.application.Platform;
 import javafx.scene.Node;
+import javafx.scene.Scene;
+import javafx.scene.control.ToggleButton;
 import javafx.scene.image.ImageView;
 import javafx.scene.input.MouseButton;
 import javafx.scene.input.MouseEvent;
@@ -36,6 +42,7 @@ import javafx.scene.layout.Pane;
 import javafx.scene.paint.Color;
 import javafx.scene.text.Font;
 import javafx.scene.text.FontWeight;
+import javafx.scene.text.Text;
 
 import javax.imageio.ImageIO;
 
@@ -44,6 +51,8 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import static belrorix.ScreenConfiguration.SCREEN_MAIN_FXML;
+import static belrorix.ScreenConfiguration.SCREEN_MAIN_KEY;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -157,6 +166,30 @@ class ProjectSaveLoadTest {
             Context.setDemoVersion(false);
             Context.getAllowedDemoVersionProjects().clear();
         }
+    }
+
+    @Test
+    void savedProjectsPanelListsAProjectSavedWhileItWasTheCurrentPanel() throws Exception {
+        final ScreensManager manager = onFx(() -> {
+            final ScreensManager screens = new ScreensManager();
+            screens.addScreenView(SCREEN_MAIN_KEY, SCREEN_MAIN_FXML);
+            screens.setScreen(SCREEN_MAIN_KEY);
+            new Scene(screens);
+            ((ToggleButton) screens.lookup("#createProjectPanelButton")).fire();
+            return screens;
+        });
+        save(dir.resolve("later.grp").toFile(), widget -> widget.setTemplate(plate()));
+
+        // Back from the editor with its Saved projects button.
+        Context.getSession().setSubWindow(TemplatesToolsPanelWidget.KEY_PROJECTS);
+        final List<String> listed = onFx(() -> {
+            manager.setScreen(SCREEN_MAIN_KEY);
+            // Skins the scroll panes, so the panel is reached by lookup.
+            manager.applyCss();
+            return manager.lookup("#savedProjectsPane").lookupAll(".label").stream()
+                    .map(node -> ((Text) node).getText()).collect(Collectors.toList());
+        });
+        assertTrue(listed.contains("later"), listed.toString());
     }
 
     private static Template plate() {
