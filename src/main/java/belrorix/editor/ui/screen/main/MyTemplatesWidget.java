@@ -175,6 +175,6 @@ public class MyTemplatesWidget {
     }
 
     private Optional<Image> getThumbnail(ZipResource zipResource) {
-        return zipResource.getJavaFxImage("thumbnail.png");
+        return zipResource.getJavaFxImage("thumbnail.png", true);
     }
 }
