@@ -20,25 +20,27 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
-import java.util.stream.Collectors;
 
 import javafx.application.Platform;
 import javafx.scene.Node;
 import javafx.scene.Scene;
 import javafx.scene.control.ToggleButton;
+import javafx.scene.image.Image;
 import javafx.scene.image.ImageView;
+import javafx.scene.image.PixelFormat;
 import javafx.scene.input.MouseButton;
 import javafx.scene.input.MouseEvent;
 import javafx.scene.layout.AnchorPane;
 import javafx.scene.layout.Pane;
+import javafx.scene.layout.VBox;
 import javafx.scene.paint.Color;
 import javafx.scene.text.Font;
 import javafx.scene.text.FontWeight;
@@ -169,7 +171,7 @@ class ProjectSaveLoadTest {
     }
 
     @Test
-    void savedProjectsPanelListsAProjectSavedWhileItWasTheCurrentPanel() throws Exception {
+    void savedProjectsPanelShowsAProjectAsLastSavedWhileItWasTheCurrentPanel() throws Exception {
         final ScreensManager manager = onFx(() -> {
             final ScreensManager screens = new ScreensManager();
             screens.addScreenView(SCREEN_MAIN_KEY, SCREEN_MAIN_FXML);
@@ -178,18 +180,37 @@ class ProjectSaveLoadTest {
             ((ToggleButton) screens.lookup("#createProjectPanelButton")).fire();
             return screens;
         });
-        save(dir.resolve("later.grp").toFile(), widget -> widget.setTemplate(plate()));
+        final File grp = dir.resolve("later.grp").toFile();
+        save(grp, widget -> widget.setTemplate(plate()));
+        final int[] first = backToSavedProjects(manager, "later");
+        save(grp, widget -> {
+            widget.setTemplate(plate());
+            widget.addTextComponent();
+        });
+        assertFalse(Arrays.equals(first, backToSavedProjects(manager, "later")), "thumbnail of the first save");
+    }
 
-        // Back from the editor with its Saved projects button.
+    /**
+     * Goes back from the editor with its Saved projects button and returns the pixels of the
+     * thumbnail listed under the name.
+     */
+    private static int[] backToSavedProjects(final ScreensManager manager, final String name) throws Exception {
         Context.getSession().setSubWindow(TemplatesToolsPanelWidget.KEY_PROJECTS);
-        final List<String> listed = onFx(() -> {
+        final Image thumbnail = onFx(() -> {
             manager.setScreen(SCREEN_MAIN_KEY);
             // Skins the scroll panes, so the panel is reached by lookup.
             manager.applyCss();
-            return manager.lookup("#savedProjectsPane").lookupAll(".label").stream()
-                    .map(node -> ((Text) node).getText()).collect(Collectors.toList());
+            return manager.lookup("#savedProjectsPane").lookupAll(".project-item-pane-grid-widget").stream()
+                    .map(cell -> (VBox) ((Pane) cell).getChildren().get(0))
+                    .filter(box -> ((Text) box.getChildren().get(0)).getText().equals(name))
+                    .map(box -> ((ImageView) box.getChildren().get(1)).getImage())
+                    .findFirst().orElseThrow();
         });
-        assertTrue(listed.contains("later"), listed.toString());
+        final int width = (int) thumbnail.getWidth();
+        final int[] pixels = new int[width * (int) thumbnail.getHeight()];
+        thumbnail.getPixelReader().getPixels(0, 0, width, (int) thumbnail.getHeight(),
+                PixelFormat.getIntArgbInstance(), pixels, 0, width);
+        return pixels;
     }
 
     private static Template plate() {
