@@ -1,17 +1,14 @@
 package belrorix.editor.ui.screen;
 
+import belrorix.FxThread;
 import belrorix.core.resources.LocaleContainer;
 import belrorix.editor.context.Context;
 import belrorix.editor.ui.common.ViewItem;
 
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.Callable;
-import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
-import javafx.application.Platform;
 import javafx.scene.Scene;
 import javafx.scene.control.Button;
 import javafx.scene.control.ComboBox;
@@ -43,17 +40,12 @@ class ScreensManagerTest {
 
     @BeforeAll
     static void startToolkit() {
-        try {
-            Platform.startup(() -> { });
-        } catch (final IllegalStateException e) {
-            // already started by another test
-        }
-        Platform.setImplicitExit(false);
+        FxThread.start();
     }
 
     @AfterEach
     void closeStage() throws Exception {
-        fx(() -> {
+        FxThread.call(() -> {
             dialogs().forEach(Window::hide);
             stage.close();
             return null;
@@ -64,7 +56,7 @@ class ScreensManagerTest {
     void mainScreenListsTheSampleCategoriesAndPlates() throws Exception {
         showMainScreen();
 
-        final List<String> names = fx(() -> templatesList().getItems().stream()
+        final List<String> names = FxThread.call(() -> templatesList().getItems().stream()
                 .map(ViewItem::getName).collect(Collectors.toList()));
         assertEquals(List.of("16-2009", "  - 100x50", "  - 120x60", "Custom plates - 80x40"), names);
     }
@@ -79,15 +71,15 @@ class ScreensManagerTest {
             final String demoText = Context.translate("dialog.demo.text");
 
             createFrom("Custom plates - 80x40");
-            assertEquals(List.of(demoText), fx(this::dialogTexts));
+            assertEquals(List.of(demoText), FxThread.call(this::dialogTexts));
             assertFalse(manager.containScreen(SCREEN_PLATE_EDITOR_KEY));
-            fx(() -> {
+            FxThread.call(() -> {
                 ((Button) dialogs().get(0).getScene().lookup("#closeButton")).fire();
                 return null;
             });
 
             createFrom("  - 100x50");
-            assertFalse(fx(this::dialogTexts).contains(demoText));
+            assertFalse(FxThread.call(this::dialogTexts).contains(demoText));
             assertTrue(manager.containScreen(SCREEN_PLATE_EDITOR_KEY));
         } finally {
             Context.setDemoVersion(false);
@@ -98,18 +90,18 @@ class ScreensManagerTest {
     @Test
     void failingScreenLoadShowsOnlyTheLoadingErrorDialog() throws Exception {
         showMainScreen();
-        fx(() -> {
+        FxThread.call(() -> {
             manager.addScreenView("BROKEN", "/forms/missing.fxml");
             return manager.switchScreen("BROKEN");
         });
 
         final String loadingText = Context.translate(TEXT_LOADING_ERROR);
-        for (int i = 0; i < 50 && !fx(this::dialogTexts).contains(loadingText); i++) {
+        for (int i = 0; i < 50 && !FxThread.call(this::dialogTexts).contains(loadingText); i++) {
             Thread.sleep(100);
         }
         // Give the progress task time to report; the loader window closes and nothing else opens.
         Thread.sleep(500);
-        assertEquals(List.of(loadingText), fx(this::dialogTexts));
+        assertEquals(List.of(loadingText), FxThread.call(this::dialogTexts));
     }
 
     @Test
@@ -118,7 +110,7 @@ class ScreensManagerTest {
         final Locale original = Locale.getDefault();
         try {
             showMainScreen();
-            fx(() -> {
+            FxThread.call(() -> {
                 manager.displayConfigurationDialog();
                 final Scene dialog = dialogs().get(0).getScene();
                 @SuppressWarnings("unchecked")
@@ -132,7 +124,7 @@ class ScreensManagerTest {
             String create = "";
             for (int i = 0; i < 50 && !create.equals("Erstellen"); i++) {
                 Thread.sleep(100);
-                create = fx(() -> ((Button) manager.lookup("#createNewTemplateButton")).getText());
+                create = FxThread.call(() -> ((Button) manager.lookup("#createNewTemplateButton")).getText());
             }
             assertEquals("Erstellen", create);
         } finally {
@@ -141,7 +133,7 @@ class ScreensManagerTest {
     }
 
     private void showMainScreen() throws Exception {
-        fx(() -> {
+        FxThread.call(() -> {
             manager = new ScreensManager();
             manager.addStylesheetPath(MAIN_CSS);
             manager.setLoader(SCREEN_LOADER_FXML);
@@ -162,7 +154,7 @@ class ScreensManagerTest {
      * Selects the list item and clicks it, as a user does, then presses the Create button.
      */
     private void createFrom(final String itemName) throws Exception {
-        fx(() -> {
+        FxThread.call(() -> {
             final ListView<ViewItem> list = templatesList();
             list.getItems().stream().filter(item -> item.getName().equals(itemName))
                     .forEach(list.getSelectionModel()::select);
@@ -194,15 +186,4 @@ class ScreensManagerTest {
                 .collect(Collectors.toList());
     }
 
-    private static <T> T fx(final Callable<T> callable) throws Exception {
-        final CompletableFuture<T> result = new CompletableFuture<>();
-        Platform.runLater(() -> {
-            try {
-                result.complete(callable.call());
-            } catch (final Throwable e) {
-                result.completeExceptionally(e);
-            }
-        });
-        return result.get(10, TimeUnit.SECONDS);
-    }
 }

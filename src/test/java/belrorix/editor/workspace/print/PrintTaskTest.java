@@ -1,5 +1,6 @@
 package belrorix.editor.workspace.print;
 
+import belrorix.FxThread;
 import belrorix.editor.context.Context;
 import belrorix.editor.template.Template;
 import belrorix.editor.workspace.draw.ImageOperationConfiguration;
@@ -14,10 +15,7 @@ import java.awt.print.Paper;
 import java.awt.print.Printable;
 import java.io.File;
 import java.nio.file.Path;
-import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.TimeUnit;
 
-import javafx.application.Platform;
 import javafx.scene.layout.Pane;
 
 import javax.imageio.ImageIO;
@@ -48,11 +46,7 @@ class PrintTaskTest {
 
     @BeforeAll
     static void buildWorkspace() throws Exception {
-        try {
-            Platform.startup(() -> { });
-        } catch (final IllegalStateException alreadyStarted) {
-            // started by another test
-        }
+        FxThread.start();
         new SampleLoader().initModel();
         final Template template = Context.getCategoryService().get("16-2009").getTemplate("100x50");
         final File file = folder.resolve("half.jpg").toFile();
@@ -67,8 +61,7 @@ class PrintTaskTest {
 
         // As WorkspaceWidget joins them: a project on the editor's canvas pane, the template, and
         // an image added as WorkspaceWidget.addImageComponent does.
-        final CompletableFuture<EditWorkspaceProject> built = new CompletableFuture<>();
-        Platform.runLater(() -> {
+        project = FxThread.call(() -> {
             final Pane editCanvasPanel = new Pane();
             editCanvasPanel.resize(800, 500);
             final EditWorkspaceProject workspaceProject = new EditWorkspaceProject(editCanvasPanel);
@@ -78,9 +71,8 @@ class PrintTaskTest {
                     file.getName(), Context.getResource().convertPathForFile(file.getPath()))
                     .ifPresent(workspaceProject::addComponent);
             workspaceProject.refreshWorkspaceCanvas();
-            built.complete(workspaceProject);
+            return workspaceProject;
         });
-        project = built.get(10, TimeUnit.SECONDS);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package belrorix.editor.workspace.project;
 
+import belrorix.FxThread;
 import belrorix.core.type.Angle;
 import belrorix.core.type.RoundTextDirection;
 import belrorix.editor.context.Context;
@@ -24,12 +25,10 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
-import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 
-import javafx.application.Platform;
 import javafx.scene.Node;
 import javafx.scene.Scene;
 import javafx.scene.control.ToggleButton;
@@ -72,11 +71,7 @@ class ProjectSaveLoadTest {
 
     @BeforeAll
     static void start() throws Exception {
-        try {
-            Platform.startup(() -> { });
-        } catch (final IllegalStateException alreadyStarted) {
-            // started by another test
-        }
+        FxThread.start();
         new SampleLoader().initModel();
         Files.createDirectories(Path.of(System.getProperty("user.home")));
         Context.setApplicationTypeName("regular");
@@ -121,7 +116,7 @@ class ProjectSaveLoadTest {
             widget.getComponents().values().stream().filter(c -> c.getType() == ComponentType.IMAGE).forEach(
                     c -> assertFalse(c.getConfiguration().getConfiguration().toString().contains(photo.getPath())));
         });
-        final Map<String, String> reloaded = onFx(() -> {
+        final Map<String, String> reloaded = FxThread.call(() -> {
             final WorkspaceWidget widget = new WorkspaceWidget(canvas());
             widget.setProject(grp.getPath());
             return describe(widget.getComponents());
@@ -140,7 +135,7 @@ class ProjectSaveLoadTest {
         Context.setDemoVersion(true);
         Context.addAllowedDemoVersionProjects("16-2009", "16-2009-1");
         try {
-            final Map<String, Boolean> marked = onFx(() -> {
+            final Map<String, Boolean> marked = FxThread.call(() -> {
                 final AnchorPane projectsPane = new AnchorPane();
                 projectsPane.setPrefWidth(400);
                 final AnchorPane previewPane = new AnchorPane();
@@ -172,7 +167,7 @@ class ProjectSaveLoadTest {
 
     @Test
     void savedProjectsPanelShowsAProjectAsLastSavedWhileItWasTheCurrentPanel() throws Exception {
-        final ScreensManager manager = onFx(() -> {
+        final ScreensManager manager = FxThread.call(() -> {
             final ScreensManager screens = new ScreensManager();
             screens.addScreenView(SCREEN_MAIN_KEY, SCREEN_MAIN_FXML);
             screens.setScreen(SCREEN_MAIN_KEY);
@@ -196,7 +191,7 @@ class ProjectSaveLoadTest {
      */
     private static int[] backToSavedProjects(final ScreensManager manager, final String name) throws Exception {
         Context.getSession().setSubWindow(TemplatesToolsPanelWidget.KEY_PROJECTS);
-        final Image thumbnail = onFx(() -> {
+        final Image thumbnail = FxThread.call(() -> {
             manager.setScreen(SCREEN_MAIN_KEY);
             // Skins the scroll panes, so the panel is reached by lookup.
             manager.applyCss();
@@ -224,7 +219,7 @@ class ProjectSaveLoadTest {
     private static Map<String, String> save(final File grp, final Consumer<WorkspaceWidget> open) throws Exception {
         final CountDownLatch saved = new CountDownLatch(1);
         final ProgressTask progressTask = new ProgressTask(saved::countDown, null);
-        final Map<String, String> components = onFx(() -> {
+        final Map<String, String> components = FxThread.call(() -> {
             final WorkspaceWidget widget = new WorkspaceWidget(canvas());
             open.accept(widget);
             widget.saveWorkspaceAsProject(progressTask, grp);
@@ -271,23 +266,4 @@ class ProjectSaveLoadTest {
         }
     }
 
-    private static <T> T onFx(final Callable<T> work) throws Exception {
-        final Object[] result = new Object[2];
-        final CountDownLatch done = new CountDownLatch(1);
-        Platform.runLater(() -> {
-            try {
-                result[0] = work.call();
-            } catch (final Throwable e) {
-                result[1] = e;
-            }
-            done.countDown();
-        });
-        assertTrue(done.await(30, TimeUnit.SECONDS), "JavaFX work timed out");
-        if (result[1] != null) {
-            throw new AssertionError(result[1]);
-        }
-        @SuppressWarnings("unchecked")
-        final T value = (T) result[0];
-        return value;
-    }
 }

@@ -1,5 +1,6 @@
 package belrorix.editor.ui.screen.editor;
 
+import belrorix.FxThread;
 import belrorix.ScreenConfiguration;
 import belrorix.editor.context.Context;
 import belrorix.editor.template.Template;
@@ -14,14 +15,10 @@ import belrorix.sample.load.SampleLoader;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.stream.Collectors;
 
 import javax.imageio.ImageIO;
 
-import javafx.application.Platform;
 import javafx.event.Event;
 import javafx.scene.Node;
 import javafx.scene.Parent;
@@ -58,15 +55,11 @@ class PlateEditorTest {
 
     @BeforeAll
     static void loadSamplesAndForm() throws Exception {
-        try {
-            Platform.startup(() -> { });
-        } catch (final IllegalStateException alreadyStarted) {
-            // started by another test class
-        }
+        FxThread.start();
         new SampleLoader().initModel();
         chosenImage = new File(tempDir, "photo.jpg");
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", chosenImage);
-        onFx(() -> {
+        FxThread.run(() -> {
             // the file chooser answers with the prepared photo
             final ScreensManager screensManager = new ScreensManager() {
                 @Override
@@ -82,7 +75,7 @@ class PlateEditorTest {
 
     @AfterEach
     void leaveEditor() {
-        onFx(editor::releaseScene);
+        FxThread.run(editor::releaseScene);
     }
 
     @Test
@@ -98,7 +91,7 @@ class PlateEditorTest {
         assertEquals(2, cells("#iconsPreviewPane").size());
         assertTrue(find("#addTextButton").isVisible());
 
-        onFx(editor::releaseScene);
+        FxThread.run(editor::releaseScene);
         open("120x60");
         assertEquals(List.of("iconToolButton", "textToolButton", "imageToolButton"),
                 this.<Pane>find("#toolsPanelBox").getChildren().stream().map(Node::getId).collect(Collectors.toList()));
@@ -118,7 +111,7 @@ class PlateEditorTest {
         assertTrue(find("#textToolPane").isVisible());
         assertEquals(2, canvasImages(ComponentType.IMAGE).size());
 
-        onFx(() -> {
+        FxThread.run(() -> {
             texts.getSelectionModel().select(0);
             Event.fireEvent(texts, click());
         });
@@ -143,10 +136,10 @@ class PlateEditorTest {
     @Test
     void iconCellAddsAnIconAndTheDeleteKeyRemovesIt() {
         open("100x50");
-        onFx(() -> Event.fireEvent(cells("#iconsPreviewPane").get(0), click()));
+        FxThread.run(() -> Event.fireEvent(cells("#iconsPreviewPane").get(0), click()));
         final List<ImageNode> icons = canvasImages(ComponentType.ICON);
         assertEquals(1, icons.size());
-        onFx(() -> Event.fireEvent(icons.get(0),
+        FxThread.run(() -> Event.fireEvent(icons.get(0),
                 new KeyEvent(KeyEvent.KEY_PRESSED, "", "", KeyCode.DELETE, false, false, false, false)));
         assertTrue(canvasImages(ComponentType.ICON).isEmpty());
     }
@@ -156,12 +149,12 @@ class PlateEditorTest {
         open("100x50");
         for (final ComponentType type : List.of(ComponentType.FRAME, ComponentType.RIBBON)) {
             final List<Node> cells = cells(type == ComponentType.FRAME ? "#framesPreviewPane" : "#ribbonsPreviewPane");
-            onFx(() -> Event.fireEvent(cells.get(1), click()));
+            FxThread.run(() -> Event.fireEvent(cells.get(1), click()));
             final List<ImageNode> first = canvasImages(type);
-            onFx(() -> Event.fireEvent(cells.get(2), click()));
+            FxThread.run(() -> Event.fireEvent(cells.get(2), click()));
             assertEquals(1, canvasImages(type).size());
             assertFalse(canvasImages(type).containsAll(first));
-            onFx(() -> Event.fireEvent(cells.get(0), click()));
+            FxThread.run(() -> Event.fireEvent(cells.get(0), click()));
             assertTrue(canvasImages(type).isEmpty());
         }
     }
@@ -169,7 +162,7 @@ class PlateEditorTest {
     private static Template open(final String plate) {
         final Template template = Context.getCategoryService().get("16-2009").getTemplate(plate);
         Context.getSession().setSelectedTemplate(template);
-        onFx(() -> {
+        FxThread.run(() -> {
             editor.prepareScene(new ProgressTask(null, null));
             final Parent screen = (Parent) editor.getScreen();
             screen.applyCss();
@@ -184,7 +177,7 @@ class PlateEditorTest {
     }
 
     private void press(final String selector) {
-        onFx(this.<Button>find(selector)::fire);
+        FxThread.run(this.<Button>find(selector)::fire);
     }
 
     private List<Node> cells(final String previewPane) {
@@ -203,25 +196,4 @@ class PlateEditorTest {
                 false, false, false, false, true, false, false, false, false, false, null);
     }
 
-    private static void onFx(final Runnable work) {
-        final CountDownLatch done = new CountDownLatch(1);
-        final AtomicReference<RuntimeException> failure = new AtomicReference<>();
-        Platform.runLater(() -> {
-            try {
-                work.run();
-            } catch (final RuntimeException e) {
-                failure.set(e);
-            } finally {
-                done.countDown();
-            }
-        });
-        try {
-            assertTrue(done.await(20, TimeUnit.SECONDS));
-        } catch (final InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
-        if (failure.get() != null) {
-            throw failure.get();
-        }
-    }
 }
