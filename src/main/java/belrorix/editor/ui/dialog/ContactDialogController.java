@@ -56,14 +56,19 @@ public class ContactDialogController implements Initializable, ControlledScreen 
 
     /**
      * Desktop support or a URI error can throw. Failures are only logged and the user sees
-     * nothing.
+     * nothing. Each link is handed on from its own thread: with GTK, browse waits on the main
+     * loop that the JavaFX thread runs.
      */
     public void displayWebsite(MouseEvent event) {
-        try {
-            Desktop.getDesktop().browse(new URI("http://vendor.example/"));
-        } catch (Exception e) {
-            log.error("Display website", e);
-        }
+        Thread thread = new Thread(() -> {
+            try {
+                Desktop.getDesktop().browse(new URI("http://vendor.example/"));
+            } catch (Exception e) {
+                log.error("Display website", e);
+            }
+        });
+        thread.setDaemon(true);
+        thread.start();
     }
 
     /**
@@ -71,11 +76,15 @@ public class ContactDialogController implements Initializable, ControlledScreen 
      * what opens. Failures are only logged.
      */
     public void sendEmail(MouseEvent event) {
-        try {
-            Desktop.getDesktop().browse(new URI("mailto:office@vendor.example"));
-        } catch (Exception e) {
-            log.error("Send email", e);
-        }
+        Thread thread = new Thread(() -> {
+            try {
+                Desktop.getDesktop().browse(new URI("mailto:office@vendor.example"));
+            } catch (Exception e) {
+                log.error("Send email", e);
+            }
+        });
+        thread.setDaemon(true);
+        thread.start();
     }
 
 }

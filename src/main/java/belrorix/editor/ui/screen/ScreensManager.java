@@ -317,11 +317,16 @@ public class ScreensManager extends StackPane {
     }
 
     public void displayPricingDialog() {
-        try {
-            Desktop.getDesktop().browse(new URI("http://pricing.example/"));
-        } catch (final Exception e) {
-            log.error("Display pricing dialog", e);
-        }
+        // Off the JavaFX thread: with GTK, browse waits on the main loop that thread runs.
+        final Thread th = new Thread(() -> {
+            try {
+                Desktop.getDesktop().browse(new URI("http://pricing.example/"));
+            } catch (final Exception e) {
+                log.error("Display pricing dialog", e);
+            }
+        });
+        th.setDaemon(true);
+        th.start();
     }
 
 
@@ -360,10 +365,15 @@ public class ScreensManager extends StackPane {
     }
 
     private void openPath(final String path) {
-        try {
-            Desktop.getDesktop().browse(new URI(path));
-        } catch (final Exception e) {
-            log.error("Open file system path", e);
-        }
+        // Off the JavaFX thread: with GTK, browse waits on the main loop that thread runs.
+        final Thread th = new Thread(() -> {
+            try {
+                Desktop.getDesktop().browse(new URI(path));
+            } catch (final Exception e) {
+                log.error("Open file system path", e);
+            }
+        });
+        th.setDaemon(true);
+        th.start();
     }
 }
