@@ -69,7 +69,7 @@ public abstract class Main extends Application {
     public void start(final Stage primaryStage) {
         log.info("Start application `Main`");
 
-        notifyPreloader(0.5d);
+        notifyPreloader(0.95d);
         screenManager.setStage(primaryStage);
 
         screenManager.setScreen(SCREEN_MAIN_KEY);

@@ -269,8 +269,8 @@ public class Resource extends ResourceLoader {
                 return fileResource;
 
             case TYPE_RUNTIME_FILE:
-                // runtime:/ reads through the same file loader as file:/.
-                return fileResource;
+                // runtime:/ reads files under the application path, as getPath maps them.
+                return new FileResource(streamUtil, applicationPath + '/');
 
             case TYPE_SAMPLES:
                 return sampleResource;

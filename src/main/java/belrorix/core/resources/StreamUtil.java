@@ -134,15 +134,21 @@ public class StreamUtil {
     }
 
     private java.awt.Image getAwtImageAndCloseStream(final InputStream inputStream) {
+
+        if (inputStream == null) {
+            return null;
+        }
+
         try {
             // ImageIO.read returns null when no installed reader handles the format, which gives
             // an empty Optional.
             final java.awt.Image image = ImageIO.read(inputStream);
-            closeStream(inputStream);
             return image;
 
         } catch (final IOException e) {
             log.error("Get AWT image and close", e);
+        } finally {
+            closeStream(inputStream);
         }
 
         return null;
@@ -172,8 +178,11 @@ public class StreamUtil {
         // Reads as UTF-8, not the ISO-8859-1 that Properties.load(InputStream) assumes, so
         // non-Latin text loads as written.
         final InputStreamReader reader = new InputStreamReader(inputStream, StandardCharsets.UTF_8);
-        properties.load(reader);
-        inputStream.close();
+        try {
+            properties.load(reader);
+        } finally {
+            inputStream.close();
+        }
 
         return properties;
     }
@@ -186,8 +195,12 @@ public class StreamUtil {
 
         final Readable reader = new InputStreamReader(inputStream, StandardCharsets.UTF_8);
         // Reads the whole entry into memory.
-        final String string = CharStreams.toString(reader);
-        inputStream.close();
+        final String string;
+        try {
+            string = CharStreams.toString(reader);
+        } finally {
+            inputStream.close();
+        }
 
         return string;
     }

@@ -86,7 +86,11 @@ public abstract class CreateBaseThumbnail {
 			}
 			temporaryFile.createNewFile();
 		}
-		ImageIO.write(renderedImage, type, temporaryFile);
+		// No writer for the type and image pair leaves the file empty, so it is removed rather
+		// than loaded as the cache later.
+		if(!ImageIO.write(renderedImage, type, temporaryFile)){
+			temporaryFile.delete();
+		}
 		
 	}
 }

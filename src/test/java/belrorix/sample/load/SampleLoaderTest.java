@@ -1,5 +1,6 @@
 package belrorix.sample.load;
 
+import belrorix.core.resources.Resource;
 import belrorix.core.resources.ResourceMap;
 import belrorix.core.type.MediaType;
 import belrorix.core.type.Orientation;
@@ -11,14 +12,19 @@ import belrorix.editor.template.Properties;
 import belrorix.editor.template.Ribbon;
 import belrorix.editor.template.Template;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Collection;
 import java.util.List;
 import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
@@ -60,6 +66,18 @@ class SampleLoaderTest {
             assertTrue(entries.containsAll(List.of(file.getEditPath(), file.getThumbnailPath(), file.getPrintPath())),
                     file.getPath());
         }
+    }
+
+    @Test
+    void runtimeEntriesAreReadUnderTheApplicationPathAndAMissingImageIsEmpty(@TempDir final Path application)
+            throws IOException {
+        Files.createDirectories(application.resolve("plates"));
+        Files.writeString(application.resolve("plates/plate.properties"), "width=100");
+        final Resource resource = new Resource(Context.getStreamUtil(), Context.getZipUtil(), application.toString());
+
+        assertEquals(application.resolve("plates").toString(), resource.getPath("runtime:/plates"));
+        assertNotNull(resource.getProperties("runtime:/plates/plate.properties"));
+        assertTrue(resource.getAwtImage("classpath:/images/missing.png").isEmpty());
     }
 
     private static void assertPrint(final Properties properties, final int width, final int height,

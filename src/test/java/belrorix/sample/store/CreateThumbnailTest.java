@@ -48,6 +48,19 @@ class CreateThumbnailTest {
         assertSize(100, 50, thumbnail.buildThumbnailImageFile("/plate.png", source, "png", IMAGE_TYPE));
     }
 
+    @Test
+    void thumbnailThatNoWriterTakesLeavesNoEmptyCacheBehind() throws IOException {
+        // a JPEG sample, thumbnailed in ARGB as SampleStore asks, which the JPEG writer refuses
+        final File source = folder.resolve("plate.jpg").toFile();
+        ImageIO.write(new BufferedImage(400, 200, BufferedImage.TYPE_INT_RGB), "jpg", source);
+        source.setLastModified(source.lastModified() - 10_000);
+        final String cache = folder.resolve("cache").toString();
+        final CreateResizeThumbnail thumbnail = new CreateResizeThumbnail(cache, ImageSizeType.S);
+
+        assertSize(100, 50, thumbnail.buildThumbnailImageFile("/plate.jpg", source, "jpg", IMAGE_TYPE));
+        assertSize(100, 50, thumbnail.buildThumbnailImageFile("/plate.jpg", source, "jpg", IMAGE_TYPE));
+    }
+
     private static File writeImage(final File file, final int width, final int height) throws IOException {
         ImageIO.write(new BufferedImage(width, height, IMAGE_TYPE), "png", file);
         return file;
