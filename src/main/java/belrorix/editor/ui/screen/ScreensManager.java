@@ -21,6 +21,7 @@ import belrorix.editor.workspace.ProgressTask;
 import java.awt.Desktop;
 import java.awt.GraphicsEnvironment;
 import java.io.File;
+import java.io.InputStream;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -351,13 +352,14 @@ public class ScreensManager extends StackPane {
 
     private void registerExternalFont(final String path) {
         // Load font
-        try {
-            // Each toolkit reads its own stream because reading consumes it. JavaFX and AWT both
-            // register the font, so both can render it. A missing resource fails here and is only
-            // logged.
-            Font.loadFont(ScreensManager.class.getResource(path).openStream(), 12);
+        // Each toolkit reads its own stream because reading consumes it. JavaFX and AWT both
+        // register the font, so both can render it. A missing resource fails here and is only
+        // logged.
+        try (InputStream fxFontStream = ScreensManager.class.getResource(path).openStream();
+                InputStream awtFontStream = ScreensManager.class.getResource(path).openStream()) {
+            Font.loadFont(fxFontStream, 12);
             // Java AWT
-            final java.awt.Font fontAwt = java.awt.Font.createFont(java.awt.Font.TRUETYPE_FONT, ScreensManager.class.getResource(path).openStream());
+            final java.awt.Font fontAwt = java.awt.Font.createFont(java.awt.Font.TRUETYPE_FONT, awtFontStream);
             GraphicsEnvironment.getLocalGraphicsEnvironment().registerFont(fontAwt);
         } catch (final Exception e) {
             log.error("Cant register font: `" + path + "`", e);

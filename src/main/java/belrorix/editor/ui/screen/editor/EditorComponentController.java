@@ -156,7 +156,8 @@ public class EditorComponentController implements Initializable {
         this.editorToolsPanelWidget = new EditorToolsPanelWidget(toolsPanelBox);
 
         progressTask.reset("PlateEditorWindowController -> prepareScene");
-        progressTask.setStepsNumber(5);
+        // Five steps here and three more in initToolsPanelWidget.
+        progressTask.setStepsNumber(8);
         progressTask.next();
 
         this.workspaceWidget = new WorkspaceWidget(editCanvasPanel);
@@ -448,8 +449,7 @@ public class EditorComponentController implements Initializable {
      * Save actions
      */
     public void saveProject(ProgressTask progressTask, File file) {
-        // Goes through the workspace's template save, while saveAsProject uses its project save.
-        workspaceWidget.saveWorkspaceAsTemplate(progressTask, file);
+        workspaceWidget.saveWorkspaceAsProject(progressTask, file);
     }
 
     public void saveAsProject(ProgressTask progressTask, File file) {

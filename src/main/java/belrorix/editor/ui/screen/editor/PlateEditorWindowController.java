@@ -87,7 +87,7 @@ public class PlateEditorWindowController implements Initializable, ControlledScr
 
     @FXML
     private void saveAsProject(ActionEvent actionEvent) {
-        // Uses the same dialog as saveProject; only the save call differs.
+        // Takes the same dialog and the same project save as saveProject.
         File projectFile = screensManager.displaySaveProjectAsDialog();
         if (projectFile == null) {
             return;

@@ -145,7 +145,7 @@ public class CategoryTemplatesWidget {
                 final Template template = categoryTemplates.get(0);
                 final ViewItem item = new TemplateViewItem(category.getKey(),
                         template.getKey(),
-                        Context.translateSubtext(category.getName()) + " - " + template.getName(),
+                        Context.translateSubtext(category.getName()) + " - " + Context.translateSubtext(template.getName()),
                         template.isMarked());
                 items.add(item);
             } else {

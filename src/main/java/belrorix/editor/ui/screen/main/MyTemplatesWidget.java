@@ -116,11 +116,16 @@ public class MyTemplatesWidget {
             return Optional.empty();
         } else {
             // The label and thumbnail are both read before close. Unlike loadThumbnail, exceptions
-            // here are not caught and propagate out of displayProjects.
+            // here are not caught and propagate out of displayProjects, after the close.
             var zipResource = Context.createZipResource(projectFilePath);
-            String templateLabel = getTemplateLabel(zipResource);
-            Optional<Image> maybeThumbnail = getThumbnail(zipResource);
-            zipResource.close();
+            String templateLabel;
+            Optional<Image> maybeThumbnail;
+            try {
+                templateLabel = getTemplateLabel(zipResource);
+                maybeThumbnail = getThumbnail(zipResource);
+            } finally {
+                zipResource.close();
+            }
 
             return maybeThumbnail.map(thumbnail -> {
                 String nameWithoutExtension = com.google.common.io.Files.getNameWithoutExtension(projectFilePath);
@@ -161,14 +166,14 @@ public class MyTemplatesWidget {
         }
 
         Optional<Image> image = Optional.empty();
+        ZipResource zipResource = Context.createZipResource(projectFilePath);
         try {
-            ZipResource zipResource = Context.createZipResource(projectFilePath);
             image = getThumbnail(zipResource);
-
-            zipResource.close();
         } catch (Exception e) {
             // Any failure is logged, and an empty result makes the preview clear itself.
             log.error("Get thumbnail", e);
+        } finally {
+            zipResource.close();
         }
 
         return image;

@@ -10,11 +10,15 @@ import belrorix.editor.workspace.ProgressTask;
 import belrorix.editor.workspace.component.ComponentType;
 import belrorix.editor.workspace.node.component.ComponentNode;
 import belrorix.editor.workspace.node.component.ImageNode;
+import belrorix.editor.workspace.project.WorkspaceProject;
 import belrorix.sample.load.SampleLoader;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
 import javax.imageio.ImageIO;
@@ -51,6 +55,8 @@ class PlateEditorTest {
     @TempDir
     static File tempDir;
     private static File chosenImage;
+    private static final File SAVED_PROJECT = new File(System.getProperty("user.home"), "saved.grp");
+    private static final CountDownLatch SAVED = new CountDownLatch(1);
     private static ScreenView editor;
 
     @BeforeAll
@@ -65,6 +71,16 @@ class PlateEditorTest {
                 @Override
                 public File displayImageChooserDialog() {
                     return chosenImage;
+                }
+
+                @Override
+                public File displaySaveProjectAsDialog() {
+                    return SAVED_PROJECT;
+                }
+
+                @Override
+                public ProgressTask runAndShowProgressDialog() {
+                    return new ProgressTask(SAVED::countDown, null);
                 }
             };
             editor = new ScreenView(ScreenConfiguration.SCREEN_PLATE_EDITOR_KEY, screensManager,
@@ -157,6 +173,17 @@ class PlateEditorTest {
             FxThread.run(() -> Event.fireEvent(cells.get(0), click()));
             assertTrue(canvasImages(type).isEmpty());
         }
+    }
+
+    @Test
+    void saveListsThePlateAmongTheSavedProjects() throws Exception {
+        Files.createDirectories(SAVED_PROJECT.getParentFile().toPath());
+        open("100x50");
+        FxThread.run(() -> editor.getScreen().lookupAll(".button").stream()
+                .filter(button -> ((Button) button).getText().equals(Context.translate("editor.save")))
+                .findFirst().map(Button.class::cast).orElseThrow().fire());
+        assertTrue(SAVED.await(10, TimeUnit.SECONDS), "save did not finish");
+        assertTrue(new WorkspaceProject().getAllProjects().contains(SAVED_PROJECT.getAbsolutePath()));
     }
 
     private static Template open(final String plate) {
