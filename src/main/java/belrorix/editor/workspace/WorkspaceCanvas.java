@@ -119,7 +119,6 @@ public class WorkspaceCanvas {
         // component is added. Later registrations do not reach components that are already
         // present.
         if (activeComponentNode != null) {
-            activeComponentChangeNode.addListener(activeComponentNode);
             component.addOnSelectComponentListener(actionEvent -> {
                 activeComponentChangeNode.set(component);
                 selectComponent(component.getName());
@@ -181,6 +180,9 @@ public class WorkspaceCanvas {
         removeNodes(component.getNodes());
 
         components.remove(key);
+        if (component == pageComponent) {
+            pageComponent = null;
+        }
     }
 
     private void removeNodes(Collection<Node> nodes) {
@@ -214,6 +216,7 @@ public class WorkspaceCanvas {
 
     public void addOnActiveComponentNodeChange(ChangeListener<? super Component> listener) {
         activeComponentNode = listener;
+        activeComponentChangeNode.addListener(listener);
     }
 
     public void setOnDeleteComponentListener(ChangeListener<? super Component> listener) {
@@ -254,7 +257,9 @@ public class WorkspaceCanvas {
         parent.getChildren().clear();
         parent = null;
 
-        activeComponentChangeNode.removeListener(activeComponentNode);
+        if (activeComponentNode != null) {
+            activeComponentChangeNode.removeListener(activeComponentNode);
+        }
         activeComponentNode = null;
         activeComponentChangeNode = null;
 

@@ -320,12 +320,11 @@ public abstract class BaseComponent implements Component {
 
     public void setRotate(double rotate) {
         double result = rotate;
-        // Out-of-range angles jump to the opposite limit rather than wrapping: 190 becomes -180
-        // and -190 becomes 180.
+        // Out-of-range angles wrap round: 190 becomes -170 and -190 becomes 170.
         if (rotate < -180.0) {
-            result = 180.0;
+            result = rotate + 360.0;
         } else if (rotate > 180.0) {
-            result = -180.0;
+            result = rotate - 360.0;
         }
 
         componentConfiguration.setRotate(result);
@@ -390,8 +389,8 @@ public abstract class BaseComponent implements Component {
         double newAngle = componentRotate + angle;
 
         setRotate(newAngle);
-        // Listeners receive the raw sum, which can lie outside the range that setRotate stores.
-        rotateProperty.setValue(newAngle);
+        // Listeners receive the angle that setRotate stores.
+        rotateProperty.setValue(getRotate());
     }
 
     public void resize(Position2D newSize) {

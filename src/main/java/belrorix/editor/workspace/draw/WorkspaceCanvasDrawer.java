@@ -36,7 +36,11 @@ public class WorkspaceCanvasDrawer {
         CanvasDrawer canvasDrawer = new CanvasDrawer(progressTask, project.getWorkspaceCanvas(), imageOperationConfiguration);
         // Passing templateSize with rate as the dpi rate makes the output size match the image
         // created above.
-        canvasDrawer.draw(pageCanvas, templateSize, rate, configuration);
+        try {
+            canvasDrawer.draw(pageCanvas, templateSize, rate, configuration);
+        } finally {
+            pageCanvas.dispose();
+        }
 
         return image;
     }

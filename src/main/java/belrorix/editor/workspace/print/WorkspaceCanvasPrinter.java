@@ -54,8 +54,8 @@ public class WorkspaceCanvasPrinter {
             progressTask.setStepsNumber(componentsNumber + 4);
             progressTask.reset("Printer -> print");
             progressTask.next();
+            // The print job, or a cancelled dialog, ends the progress.
             printComponents();
-            progressTask.cancel();
         } catch (Exception e) {
             log.error("Print", e);
             progressTask.kill();

@@ -9,6 +9,7 @@ import belrorix.editor.workspace.configuration.ConfigurationFactory;
 import belrorix.editor.workspace.configuration.MainConfiguration;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Map;
 
 import javafx.scene.text.Font;
@@ -95,8 +96,8 @@ class RoundTextImageConfigurationFactory {
      */
     private Font getDefaultFont(int fontSize) {
         Font defaultFont;
-        try {
-            defaultFont = Font.loadFont(ComponentFactory.class.getResource("/font/BROCHURN.TTF").openStream(), fontSize);
+        try (InputStream fontStream = ComponentFactory.class.getResource("/font/BROCHURN.TTF").openStream()) {
+            defaultFont = Font.loadFont(fontStream, fontSize);
         } catch (IOException e) {
             log.error("Can't load default font!", e);
             defaultFont = new Font(fontSize);

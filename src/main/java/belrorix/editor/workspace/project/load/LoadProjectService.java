@@ -16,17 +16,19 @@ public class LoadProjectService {
         belrorix.editor.context.Context.getResource().loadProjectResources(templateFilePath);
         ZipResource zipResource = belrorix.editor.context.Context.createZipResource(templateFilePath);
 
-        // Load the project properties from the project
-        CanvasProjectPropertiesReader canvasProjectPropertiesReader = new CanvasProjectPropertiesReader();
-        // Sets the project's template from project.properties.
-        canvasProjectPropertiesReader.read(project, zipResource);
+        try {
+            // Load the project properties from the project
+            CanvasProjectPropertiesReader canvasProjectPropertiesReader = new CanvasProjectPropertiesReader();
+            // Sets the project's template from project.properties.
+            canvasProjectPropertiesReader.read(project, zipResource);
 
-        // Load the components properties from the project
-        ComponentProjectPropertiesReader componentProjectPropertiesReader = new ComponentProjectPropertiesReader();
-        componentProjectPropertiesReader.read(project.getWorkspaceCanvas(), componentFactory, zipResource);
-
-        // Close the zip
-        zipResource.close();
+            // Load the components properties from the project
+            ComponentProjectPropertiesReader componentProjectPropertiesReader = new ComponentProjectPropertiesReader();
+            componentProjectPropertiesReader.read(project.getWorkspaceCanvas(), componentFactory, zipResource);
+        } finally {
+            // Close the zip
+            zipResource.close();
+        }
     }
 
 }

@@ -26,8 +26,8 @@ public class CanvasProjectPropertiesWriter {
     public static final String FILE_PROJECT_PROPERTIES = "project.properties";
 
     /**
-     * Writes project.properties and then thumbnail.png into the zip. Only thumbnail failures reach
-     * the caller.
+     * Writes project.properties and then thumbnail.png into the zip. Failures of either reach the
+     * caller.
      */
     public void writer(WorkspaceProject project, ZipResource zipResource, BufferedImage thumbnailImage) throws IOException {
         // Save the configuration
@@ -37,7 +37,7 @@ public class CanvasProjectPropertiesWriter {
         storeThumbnail(thumbnailImage, zipResource);
     }
 
-    private void storeConfiguration(WorkspaceProject project, ZipResource zipResource) {
+    private void storeConfiguration(WorkspaceProject project, ZipResource zipResource) throws IOException {
         // Get the template
         Template template = project.getTemplate();
         // A project without a template gets no project.properties, but its thumbnail is still
@@ -58,8 +58,9 @@ public class CanvasProjectPropertiesWriter {
             storeProperties(zipResource, properties);
 
         } catch (IOException e) {
-            // A failed properties write is only logged, so the thumbnail is still attempted.
+            // A project without its properties cannot be loaded again, so the save fails.
             log.error("Store configuration", e);
+            throw e;
         }
     }
 

@@ -25,16 +25,18 @@ public class SaveProjectService {
         File newFile = new File(file.getPath() + ".new");
         ZipResource zipResource = belrorix.editor.context.Context.createZipResource(newFile.getPath());
 
-        // Save the project properties
-        CanvasProjectPropertiesWriter canvasProjectPropertiesWriter = new CanvasProjectPropertiesWriter();
-        canvasProjectPropertiesWriter.writer(project, zipResource, thumbnailImage);
+        try {
+            // Save the project properties
+            CanvasProjectPropertiesWriter canvasProjectPropertiesWriter = new CanvasProjectPropertiesWriter();
+            canvasProjectPropertiesWriter.writer(project, zipResource, thumbnailImage);
 
-        // Save the components properties
-        ComponentProjectPropertiesWriter componentProjectPropertiesWriter = new ComponentProjectPropertiesWriter();
-        componentProjectPropertiesWriter.writer(project.getWorkspaceCanvas().getComponents(), zipResource);
-
-        // Close the zip and put it in place of the file
-        zipResource.close();
+            // Save the components properties
+            ComponentProjectPropertiesWriter componentProjectPropertiesWriter = new ComponentProjectPropertiesWriter();
+            componentProjectPropertiesWriter.writer(project.getWorkspaceCanvas().getComponents(), zipResource);
+        } finally {
+            // Close the zip, then put it in place of the file
+            zipResource.close();
+        }
         Files.move(newFile.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
     }
 

@@ -93,7 +93,8 @@ public class FontSizeTool<T extends BaseComponent & FontSizeComponent> extends P
         // The handle's height follows the current font size, not the last drag position.
         double valueRate = rangeValue.countValueRate(parentNode.getFontSize());
 
-        setLayoutY(y + rangeValue.countPositionForRate(valueRate) + 10.0);
+        // Centred on the value position, as the press handler reads it back with layout plus 10.
+        setLayoutY(y + rangeValue.countPositionForRate(valueRate) - 10.0);
     }
 
     private void addEventsHandlers() {
