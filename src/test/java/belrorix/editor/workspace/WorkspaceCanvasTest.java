@@ -5,13 +5,17 @@ import belrorix.editor.context.Context;
 import belrorix.editor.template.Template;
 import belrorix.editor.ui.screen.editor.WorkspaceWidget;
 import belrorix.editor.workspace.component.Component;
+import belrorix.editor.workspace.component.roundTextImage.RoundTextImageComponent;
 import belrorix.editor.workspace.component.textImage.TextImageComponent;
+import belrorix.editor.workspace.node.tools.fontSize.FontSizeTool;
 import belrorix.sample.load.SampleLoader;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import javafx.event.Event;
+import javafx.event.EventType;
+import javafx.scene.Node;
 import javafx.scene.input.MouseButton;
 import javafx.scene.input.MouseEvent;
 import javafx.scene.layout.Pane;
@@ -44,8 +48,7 @@ class WorkspaceCanvasTest {
             widget.setFrameComponent(plate().getFrames().get(0));
             final TextImageComponent text = widget.addTextComponent();
 
-            Event.fireEvent(text.getNodes().get(0), new MouseEvent(MouseEvent.MOUSE_PRESSED, 1, 1, 1, 1,
-                    MouseButton.PRIMARY, 1, false, false, false, false, true, false, false, false, false, false, null));
+            Event.fireEvent(text.getNodes().get(0), mouse(MouseEvent.MOUSE_PRESSED));
             assertEquals(List.of(text), selected);
         });
     }
@@ -60,6 +63,26 @@ class WorkspaceCanvasTest {
             widget.clean();
             assertTrue(pane.getChildren().isEmpty());
         });
+    }
+
+    @Test
+    void fontSizeHandlePressedAndDraggedInPlaceKeepsTheSize() {
+        FxThread.run(() -> {
+            final WorkspaceWidget widget = new WorkspaceWidget(canvas());
+            widget.setTemplate(plate());
+            final RoundTextImageComponent round = widget.addRoundTextComponent();
+            final double fontSize = round.getFontSize();
+            final Node handle = round.getTools().stream().filter(FontSizeTool.class::isInstance).findFirst().orElseThrow();
+
+            Event.fireEvent(handle, mouse(MouseEvent.MOUSE_PRESSED));
+            Event.fireEvent(handle, mouse(MouseEvent.MOUSE_DRAGGED));
+            assertEquals(fontSize, round.getFontSize(), 0.01);
+        });
+    }
+
+    private static MouseEvent mouse(final EventType<MouseEvent> type) {
+        return new MouseEvent(type, 0, 0, 400, 300, MouseButton.PRIMARY, 1,
+                false, false, false, false, true, false, false, false, false, false, null);
     }
 
     private static Pane canvas() {
