@@ -142,8 +142,7 @@ public class StreamUtil {
         try {
             // ImageIO.read returns null when no installed reader handles the format, which gives
             // an empty Optional.
-            final java.awt.Image image = ImageIO.read(inputStream);
-            return image;
+            return ImageIO.read(inputStream);
 
         } catch (final IOException e) {
             log.error("Get AWT image and close", e);
@@ -208,7 +207,6 @@ public class StreamUtil {
     private void closeStream(InputStream resourceStream) {
         try {
             resourceStream.close();
-            resourceStream = null;
         } catch (final IOException e) {
             log.error("Close stream", e);
         }

@@ -107,10 +107,7 @@ public class TextUtil {
         textBuffer.setFont(font);
         textBuffer.setText(text);
 
-        Bounds bounds = textBuffer.getLayoutBounds();
-
-        textBuffer = null;
-        return bounds;
+        return textBuffer.getLayoutBounds();
     }
 
     public static Size2D buildTextBoundSize(javafx.scene.text.Font font, String text) {
