@@ -106,8 +106,8 @@ public abstract class Main extends Application {
         notifyPreloader(new Preloader.ProgressNotification(progress));
     }
 
-    private void addKeyboardShortcuts(final StackPane scene) {
-        scene.addEventHandler(KeyEvent.KEY_RELEASED, (event) -> {
+    private void addKeyboardShortcuts(final StackPane root) {
+        root.addEventHandler(KeyEvent.KEY_RELEASED, (event) -> {
 
             // Only the configured shortcut reacts. The event is not consumed, so other handlers
             // still see every key.

@@ -61,7 +61,7 @@ public class ScreenConfiguration {
      * Both lists are filled once in the static block below and keep insertion order.
      */
     public static final Collection<String> ADDITIONAL_FONTS = new ArrayList<>();
-    public static final Collection<LocaleContainer> AVAILABLE_LOCATIONS = new ArrayList<>();
+    public static final Collection<LocaleContainer> AVAILABLE_LOCALES = new ArrayList<>();
 
     static {
         // The default text font is also listed here, so Main.init registers it together with the
@@ -71,20 +71,20 @@ public class ScreenConfiguration {
         
         // Language and country codes for the selectable locales. They differ for Ukrainian:
         // language "uk", country "UA".
-        AVAILABLE_LOCATIONS.add(new LocaleContainer("en", "US"));
-        AVAILABLE_LOCATIONS.add(new LocaleContainer("cs", "CZ"));
-        AVAILABLE_LOCATIONS.add(new LocaleContainer("de", "DE"));
-        AVAILABLE_LOCATIONS.add(new LocaleContainer("es", "ES"));
-        AVAILABLE_LOCATIONS.add(new LocaleContainer("fr", "FR"));
-        AVAILABLE_LOCATIONS.add(new LocaleContainer("hu", "HU"));
-        AVAILABLE_LOCATIONS.add(new LocaleContainer("it", "IT"));
-        AVAILABLE_LOCATIONS.add(new LocaleContainer("lt", "LT"));
-        AVAILABLE_LOCATIONS.add(new LocaleContainer("lv", "LV"));
-        AVAILABLE_LOCATIONS.add(new LocaleContainer("pl", "PL"));
-        AVAILABLE_LOCATIONS.add(new LocaleContainer("pt", "PT"));
-        AVAILABLE_LOCATIONS.add(new LocaleContainer("ro", "RO"));
-        AVAILABLE_LOCATIONS.add(new LocaleContainer("ru", "RU"));
-        AVAILABLE_LOCATIONS.add(new LocaleContainer("sk", "SK"));
-        AVAILABLE_LOCATIONS.add(new LocaleContainer("uk", "UA"));
+        AVAILABLE_LOCALES.add(new LocaleContainer("en", "US"));
+        AVAILABLE_LOCALES.add(new LocaleContainer("cs", "CZ"));
+        AVAILABLE_LOCALES.add(new LocaleContainer("de", "DE"));
+        AVAILABLE_LOCALES.add(new LocaleContainer("es", "ES"));
+        AVAILABLE_LOCALES.add(new LocaleContainer("fr", "FR"));
+        AVAILABLE_LOCALES.add(new LocaleContainer("hu", "HU"));
+        AVAILABLE_LOCALES.add(new LocaleContainer("it", "IT"));
+        AVAILABLE_LOCALES.add(new LocaleContainer("lt", "LT"));
+        AVAILABLE_LOCALES.add(new LocaleContainer("lv", "LV"));
+        AVAILABLE_LOCALES.add(new LocaleContainer("pl", "PL"));
+        AVAILABLE_LOCALES.add(new LocaleContainer("pt", "PT"));
+        AVAILABLE_LOCALES.add(new LocaleContainer("ro", "RO"));
+        AVAILABLE_LOCALES.add(new LocaleContainer("ru", "RU"));
+        AVAILABLE_LOCALES.add(new LocaleContainer("sk", "SK"));
+        AVAILABLE_LOCALES.add(new LocaleContainer("uk", "UA"));
     }
 }

@@ -20,7 +20,7 @@ class TranslationBundlesTest {
     @Test
     void everyOfferedLanguageHasExactlyTheBaseKeys() throws Exception {
         final Properties base = load("/translation.properties");
-        for (final LocaleContainer locale : ScreenConfiguration.AVAILABLE_LOCATIONS) {
+        for (final LocaleContainer locale : ScreenConfiguration.AVAILABLE_LOCALES) {
             final String path = "/translation_" + locale.getLocale() + ".properties";
             assertEquals(base.keySet(), load(path).keySet(), path);
         }

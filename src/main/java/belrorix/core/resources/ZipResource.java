@@ -103,22 +103,22 @@ public class ZipResource extends ResourceLoader implements ResourceStreamLoader 
      * complete only after close.
      */
     public void write(String entryPath, Properties properties) throws IOException {
-        final ZipOutputStream outputStream = getFileOutputStream();
+        final ZipOutputStream outputStream = getZipOutputStream();
         zipUtil.write(outputStream, entryPath, properties);
     }
 
     public void write(String entryPath, BufferedImage bufferedImage, String type) throws IOException {
-        final ZipOutputStream outputStream = getFileOutputStream();
+        final ZipOutputStream outputStream = getZipOutputStream();
         zipUtil.write(outputStream, entryPath, bufferedImage, type);
     }
 
     public void write(String entryPath, InputStream inputStream) throws IOException {
-        final ZipOutputStream outputStream = getFileOutputStream();
+        final ZipOutputStream outputStream = getZipOutputStream();
         zipUtil.write(outputStream, entryPath, inputStream);
     }
 
     public void write(String entryPath, File file) throws IOException {
-        final ZipOutputStream outputStream = getFileOutputStream();
+        final ZipOutputStream outputStream = getZipOutputStream();
         zipUtil.write(outputStream, entryPath, file);
     }
 
@@ -160,7 +160,7 @@ public class ZipResource extends ResourceLoader implements ResourceStreamLoader 
      * A FileOutputStream without append truncates any existing file at zipFilePath. The stream
      * then stays open for all writes until close.
      */
-    public ZipOutputStream getFileOutputStream() throws IOException {
+    public ZipOutputStream getZipOutputStream() throws IOException {
         if (zipOutputStream == null) {
             final File file = new File(zipFilePath);
 

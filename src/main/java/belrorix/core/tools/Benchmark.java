@@ -8,18 +8,18 @@ import org.slf4j.LoggerFactory;
  */
 public class Benchmark {
     private static final Logger log = LoggerFactory.getLogger(Benchmark.class);
-    private static StepData preview;
+    private static StepData previous;
 
     public static void start() {
-        preview = new StepData();
+        previous = new StepData();
     }
 
     /**
-     * start must run first; otherwise preview is null when getLog reads it.
+     * start must run first; otherwise previous is null when getLog reads it.
      */
     public static void step() {
         final StepData current = new StepData();
-        log.trace(current.getLog(preview).toString());
-        preview = current;
+        log.trace(current.getLog(previous).toString());
+        previous = current;
     }
 }

@@ -30,14 +30,14 @@ public class WeakBinder {
      * later by other code.
      */
     public void unbindAll() {
-        for (ObservableValue<?> node : listeners.keySet())
-            node.removeListener(listeners.get(node));
-        for (Property node : changeListeners.keySet()) {
-            node.removeListener(changeListeners.get(node));
-            node.unbind();
+        for (ObservableValue<?> observable : listeners.keySet())
+            observable.removeListener(listeners.get(observable));
+        for (Property property : changeListeners.keySet()) {
+            property.removeListener(changeListeners.get(property));
+            property.unbind();
         }
-        for (Entry<EventHandler<? super MouseEvent>, Node> node : eventsHandlers.entrySet())
-            node.getValue().setOnMouseClicked(null);
+        for (Entry<EventHandler<? super MouseEvent>, Node> entry : eventsHandlers.entrySet())
+            entry.getValue().setOnMouseClicked(null);
 
         hardRefs.clear();
         listeners.clear();

@@ -93,12 +93,12 @@ class EditorContext implements ApplicationContext {
         if (resource == null) {
             // Goes through the Context facade so the resource shares the same StreamUtil and
             // ZipUtil instances.
-            resource = new Resource(Context.getStreamUtil(), Context.getZipUtil(), getCurrentDir());
+            resource = new Resource(Context.getStreamUtil(), Context.getZipUtil(), getApplicationDir());
         }
         return resource;
     }
 
-    private String getCurrentDir() {
+    private String getApplicationDir() {
         String applicationDir = getClass().getProtectionDomain().getCodeSource().getLocation().getPath();
 
         // Packaged, the folder holding the jar or exe is used. Otherwise "/classes/" is appended

@@ -67,8 +67,8 @@ public class SampleLoader {
     }
 
     private void processEntries(Collection<String> propertiesNames) {
-        for (String entriesName : propertiesNames) {
-            ArrayList<String> entryNameParts = Lists.newArrayList(entriesName.split("/"));
+        for (String entryName : propertiesNames) {
+            ArrayList<String> entryNameParts = Lists.newArrayList(entryName.split("/"));
             // This drops the archive's root folder. Every properties entry must sit at least two
             // folders deep, or get(0) below throws IndexOutOfBoundsException.
             entryNameParts.remove(0);
@@ -77,11 +77,11 @@ public class SampleLoader {
             switch (entryNameParts.get(0)) {
                 case PATH_CATEGORY:
                     entryNameParts.remove(0);
-                    parseCategoryPath(entriesName, entryNameParts);
+                    parseCategoryPath(entryName, entryNameParts);
                     break;
                 case PATH_ICONS:
                     entryNameParts.remove(0);
-                    parseIconsPath(entriesName, entryNameParts);
+                    parseIconsPath(entryName, entryNameParts);
                     break;
             }
         }
@@ -216,7 +216,7 @@ public class SampleLoader {
             case FILE_RIBBONS:
                 Map<String, Object> configuration = getConfiguration(entryName);
                 String path = getFilePath(entryName, fileName);
-                buildsRibbons(template, configuration, path);
+                buildRibbons(template, configuration, path);
                 break;
         }
     }
@@ -354,7 +354,7 @@ public class SampleLoader {
         return new Frame(name, name, file);
     }
 
-    private void buildsRibbons(Template template, Map<String, Object> configurations, String path) {
+    private void buildRibbons(Template template, Map<String, Object> configurations, String path) {
         for (Map.Entry<String, Object> configuration : configurations.entrySet()) {
             Ribbon ribbon = buildRibbon((Map<String, Object>) configuration.getValue(), path);
             template.addRibbon(ribbon);

@@ -57,39 +57,39 @@ public abstract class CreateBaseThumbnail {
 		// Plain concatenation with no separator added, so outputPath and thumbnailPath must
 		// already join into a valid path.
 		final String filePath = outputPath + thumbnailPath;
-		final File temporaryFile = new File(filePath);
+		final File cacheFile = new File(filePath);
 		final BufferedImage bufferedImage;
 		// Strictly newer only: a cache file with the same timestamp as the source is rebuilt.
-		if(temporaryFile.exists() && file.lastModified() < temporaryFile.lastModified()){
+		if(cacheFile.exists() && file.lastModified() < cacheFile.lastModified()){
 			log.debug("Load thumbnail: {}",filePath);
-			bufferedImage = loadImageFile(temporaryFile);
+			bufferedImage = loadImageFile(cacheFile);
 		}
 		else{
 			log.info("Create thumbnail: {}",filePath);
 			bufferedImage = createThumbnailImage(file,imageType);
-			saveImageFile(bufferedImage, temporaryFile,type);
+			saveImageFile(bufferedImage, cacheFile,type);
 		}
 		return bufferedImage;
 	}
 	
-	protected BufferedImage loadImageFile(File temporaryFile) throws IOException {
-		return ImageIO.read(temporaryFile);
+	protected BufferedImage loadImageFile(File imageFile) throws IOException {
+		return ImageIO.read(imageFile);
 	}
 	
-	private void saveImageFile(RenderedImage renderedImage, File temporaryFile, String type) throws IOException{
+	private void saveImageFile(RenderedImage renderedImage, File cacheFile, String type) throws IOException{
 		
-		if(!temporaryFile.exists()){
-			final File parentDirectory = temporaryFile.getParentFile();
+		if(!cacheFile.exists()){
+			final File parentDirectory = cacheFile.getParentFile();
 			// A bare file name has no parent, so there is no directory to create.
 			if(parentDirectory != null){
 				parentDirectory.mkdirs();
 			}
-			temporaryFile.createNewFile();
+			cacheFile.createNewFile();
 		}
 		// No writer for the type and image pair leaves the file empty, so it is removed rather
 		// than loaded as the cache later.
-		if(!ImageIO.write(renderedImage, type, temporaryFile)){
-			temporaryFile.delete();
+		if(!ImageIO.write(renderedImage, type, cacheFile)){
+			cacheFile.delete();
 		}
 		
 	}

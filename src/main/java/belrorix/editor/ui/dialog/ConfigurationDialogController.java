@@ -30,7 +30,7 @@ public class ConfigurationDialogController implements Initializable, ControlledS
     @Override
     public void initialize(URL url, ResourceBundle resourceBundle) {
         // Nothing is preselected, so the selection stays null until the user picks an entry.
-        language.getItems().addAll(ScreenConfiguration.AVAILABLE_LOCATIONS);
+        language.getItems().addAll(ScreenConfiguration.AVAILABLE_LOCALES);
     }
 
     @Override
