@@ -1,4 +1,4 @@
-package belrorix.editor.workspace.node.tools.angelStep;
+package belrorix.editor.workspace.node.tools.angleStep;
 
 import belrorix.core.type.Angle;
 

@@ -1,4 +1,4 @@
-package belrorix.editor.workspace.node.tools.angelStep;
+package belrorix.editor.workspace.node.tools.angleStep;
 
 import belrorix.core.type.Angle;
 import belrorix.core.type.Position2D;
@@ -68,7 +68,7 @@ public class AngleStepTool<T extends BaseComponent & AngleStepComponent> extends
     }
 
     @Override
-    public void setY(final int paddingDown, final double y) {
+    public void setY(final int position, final double y) {
         // Refreshed on every placement so a resized or moved parent still maps the value
         // correctly.
         rangeValue.updatePosition(parentNode.getOffset().getY(), parentNode.getHeight());
