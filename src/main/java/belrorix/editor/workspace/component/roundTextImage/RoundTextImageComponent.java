@@ -76,7 +76,7 @@ public class RoundTextImageComponent extends BaseComponent
         String text = this.getText();
         this.textProperty.setValue(text);
 
-        this.drawRoundTextImageOperation = new DrawRoundTextImageOperation(2);
+        this.drawRoundTextImageOperation = new DrawRoundTextImageOperation(BufferedImage.TYPE_INT_ARGB);
 
         imageNode = new ImageNode(ComponentType.IMAGE, getName() + "image");
         this.addNode(imageNode);
@@ -230,9 +230,9 @@ public class RoundTextImageComponent extends BaseComponent
     public void draw(Graphics2D graphicsCanvas, Position2D pageOffset, Size2D pageSize, Ratio2D ratio, Drawable.Quality quality) {
         Font font = configuration.buildAwtFont(this.getFontSize());
 
-        TextProperties textSize = TextUtil.buildTextProperties(this.getText(), font);
+        TextProperties textProperties = TextUtil.buildTextProperties(this.getText(), font);
 
-        BufferedImage textImage = drawTextImage(textSize, font, configuration.getAwtColor());
+        BufferedImage textImage = drawTextImage(textProperties, font, configuration.getAwtColor());
         if (textImage == null) {
             return;
         }

@@ -50,7 +50,7 @@ class RoundTextImageConfigurationFactory {
         RoundTextConfiguration configuration = new RoundTextConfiguration();
         // New round text always starts at font size 100, whatever the page size. The font loaded
         // below is used only for its family name.
-        configuration.setFontSize(100);
+        configuration.setFontSize(RoundTextConfiguration.FONT_SIZE_DEFAULT);
         configuration.setText(defaultText);
         configuration.setDefaultText(defaultText);
         configuration.setFontFamily(getDefaultFont(100).getFamily());

@@ -66,7 +66,7 @@ public class TextImageComponent extends BaseComponent implements TextComponent, 
         String text = getText();
         textProperty.setValue(text);
 
-        this.drawTextImageOperation = new DrawTextImageOperation(2);
+        this.drawTextImageOperation = new DrawTextImageOperation(BufferedImage.TYPE_INT_ARGB);
         this.imageNode = new ImageNode(ComponentType.IMAGE, getName() + "image");
         addNode(imageNode);
 
@@ -159,9 +159,9 @@ public class TextImageComponent extends BaseComponent implements TextComponent, 
         // rather than stretched from the preview.
         double fontSize = configuration.getFontSize() * ratio.getHeight();
         Font font = configuration.buildAwtFont(fontSize);
-        TextProperties textSize = TextUtil.buildTextProperties(getText(), font);
+        TextProperties textProperties = TextUtil.buildTextProperties(getText(), font);
 
-        BufferedImage textImage = drawTextImage(textSize, font, configuration.getAwtColor());
+        BufferedImage textImage = drawTextImage(textProperties, font, configuration.getAwtColor());
         // Nothing is drawn if no image was produced.
         if (textImage == null) {
             return;
@@ -283,7 +283,7 @@ public class TextImageComponent extends BaseComponent implements TextComponent, 
     public void setVerticalZoom(Size2D zoom) {
         Size2D textBound = getTextBound(getText());
         // skip text that is too small to zoom
-        if (textBound.getHeight() < 10) {
+        if (textBound.getHeight() < MINIMUM_SIZE) {
             return;
         }
 
@@ -309,8 +309,8 @@ public class TextImageComponent extends BaseComponent implements TextComponent, 
         Size2D size = buildTextBound(buildJavaFxFont(fontSize), getText());
         double resizeValue = size.getWidth();
         // Width never goes below 10.
-        if (resizeValue < 10d) {
-            resizeValue = 10d;
+        if (resizeValue < MINIMUM_SIZE) {
+            resizeValue = MINIMUM_SIZE;
         }
         setSize(resizeValue);
         setSizePropertyValue(resizeValue);

@@ -37,7 +37,7 @@ public class DrawRoundTextImageOperation extends ImageOperation {
         super(imageType);
     }
 
-    public BufferedImage apply(TextProperties textProperties, Font font, Paint color, RoundTextDirection direction, Angle angelStart, Angle angleStep) {
+    public BufferedImage apply(TextProperties textProperties, Font font, Paint color, RoundTextDirection direction, Angle angleStart, Angle angleStep) {
         TextLineProperties text = getText(textProperties);
         // Used as the baseline offset in clockwise mode only.
         int lineHeight = (int) textProperties.getLineMaxHeight();
@@ -59,9 +59,9 @@ public class DrawRoundTextImageOperation extends ImageOperation {
             List<CharLineProperties> chars = text.getChars();
 
             if (direction.equals(RoundTextDirection.CLOCKWISE)) {
-                drawClockwise(graphic, baseTransformation, angelStart, angleStep, chars, lineHeight);
+                drawClockwise(graphic, baseTransformation, angleStart, angleStep, chars, lineHeight);
             } else {
-                drawAnticlockwise(graphic, baseTransformation, angelStart, angleStep, chars);
+                drawAnticlockwise(graphic, baseTransformation, angleStart, angleStep, chars);
             }
         } catch (Exception exc) {
             // Errors are printed, and the partly drawn buffer is still returned.

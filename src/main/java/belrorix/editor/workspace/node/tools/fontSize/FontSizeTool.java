@@ -53,8 +53,8 @@ public class FontSizeTool<T extends BaseComponent & FontSizeComponent> extends P
                 STYLE_CLASS_LABEL,
                 STYLE_CLASS_BACKGROUND,
                 Cursor.V_RESIZE,
-                20.0,
-                20.0
+                HANDLER_MARGIN,
+                HANDLER_MARGIN
         );
 
         getChildren().addAll(fontSizeHandler);
