@@ -6,6 +6,7 @@ import belrorix.editor.service.model.CategoryService;
 import belrorix.editor.template.Category;
 import belrorix.editor.template.Template;
 import belrorix.editor.workspace.project.WorkspaceProject;
+import belrorix.editor.workspace.project.save.CanvasProjectPropertiesWriter;
 
 import java.util.Properties;
 
@@ -27,11 +28,9 @@ public class CanvasProjectPropertiesReader {
 
     private void restoreConfiguration(WorkspaceProject project, ResourceLoader resourceLoader) {
         // Load properties
-        Properties properties = resourceLoader.getProperties("project.properties");
-        // These key names must match PROPERTY_CATEGORY_KEY and PROPERTY_TEMPLATE_KEY in the
-        // writer, or saved projects stop loading.
-        String categoryKey = (String) properties.get("category");
-        String templateKey = (String) properties.get("template");
+        Properties properties = resourceLoader.getProperties(CanvasProjectPropertiesWriter.FILE_PROJECT_PROPERTIES);
+        String categoryKey = (String) properties.get(CanvasProjectPropertiesWriter.PROPERTY_CATEGORY_KEY);
+        String templateKey = (String) properties.get(CanvasProjectPropertiesWriter.PROPERTY_TEMPLATE_KEY);
 
         // Get the category and template
         Category category = categoryService.get(categoryKey);

@@ -6,6 +6,8 @@ import belrorix.editor.workspace.WorkspaceCanvas;
 import belrorix.editor.workspace.component.Component;
 import belrorix.editor.workspace.component.ComponentFactory;
 import belrorix.editor.workspace.component.ComponentType;
+import belrorix.editor.workspace.project.WorkspaceProject;
+import belrorix.editor.workspace.project.save.ComponentProjectPropertiesWriter;
 
 import java.util.Map;
 
@@ -25,7 +27,7 @@ public class ComponentProjectPropertiesReader {
 
     public void read(WorkspaceCanvas workspaceCanvas, ComponentFactory componentFactory, ResourceLoader resourceLoader) {
         // Load components properties
-        TreeProperties properties = resourceLoader.getProperties("components.properties");
+        TreeProperties properties = resourceLoader.getProperties(ComponentProjectPropertiesWriter.FILE_COMPONENTS_PROPERTIES);
         // With no components file the canvas keeps its current components and is not cleared.
         if (properties == null) {
             return;
@@ -56,12 +58,12 @@ public class ComponentProjectPropertiesReader {
 
     private boolean buildComponent(WorkspaceCanvas workspaceCanvas, ComponentFactory componentFactory, Map<String, Map<String, Object>> properties) {
         // Entries without a main section are skipped.
-        if (!properties.containsKey("main")) {
+        if (!properties.containsKey(WorkspaceProject.MAIN_KEY)) {
             return true;
         }
-        Map<String, Object> mainProperties = properties.get("main");
-        Map<String, Object> componentProperties = properties.get("component");
-        Map<String, Object> configurationProperties = properties.get("configuration");
+        Map<String, Object> mainProperties = properties.get(WorkspaceProject.MAIN_KEY);
+        Map<String, Object> componentProperties = properties.get(WorkspaceProject.COMPONENT_KEY);
+        Map<String, Object> configurationProperties = properties.get(WorkspaceProject.CONFIGURATION_KEY);
 
         // Build the component from it's configuration
         ComponentType type = ComponentType.valueOf((String) mainProperties.get("type"));

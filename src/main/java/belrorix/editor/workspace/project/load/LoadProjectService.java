@@ -13,8 +13,8 @@ public class LoadProjectService {
      */
     public void load(EditWorkspaceProject project, ComponentFactory componentFactory, String templateFilePath) {
         // Load file resources and open the zip
-        belrorix.editor.context.Context.getResource().loadProjectResources(templateFilePath);
-        ZipResource zipResource = belrorix.editor.context.Context.createZipResource(templateFilePath);
+        Context.getResource().loadProjectResources(templateFilePath);
+        ZipResource zipResource = Context.createZipResource(templateFilePath);
 
         try {
             // Load the project properties from the project
