@@ -40,8 +40,8 @@ public class WorkspaceCanvas {
     private PageComponent pageComponent;
 
     private Map<String, Component> components = new TreeMap<>();
-    private ChangeListener<? super Component> activeComponentNode;
-    private ChangeListener<? super Component> setOnDeleteComponentListener;
+    private ChangeListener<? super Component> activeComponentListener;
+    private ChangeListener<? super Component> onDeleteComponentListener;
 
     public WorkspaceCanvas(Pane parent) {
         this.parent = parent;
@@ -118,15 +118,15 @@ public class WorkspaceCanvas {
         // Select and delete hooks are attached only if their listeners were registered before the
         // component is added. Later registrations do not reach components that are already
         // present.
-        if (activeComponentNode != null) {
+        if (activeComponentListener != null) {
             component.addOnSelectComponentListener(actionEvent -> {
                 activeComponentChangeNode.set(component);
                 selectComponent(component.getName());
             });
         }
 
-        if (setOnDeleteComponentListener != null) {
-            component.addOnDeleteComponentListener(setOnDeleteComponentListener);
+        if (onDeleteComponentListener != null) {
+            component.addOnDeleteComponentListener(onDeleteComponentListener);
         }
 
         return component;
@@ -215,12 +215,12 @@ public class WorkspaceCanvas {
     }
 
     public void addOnActiveComponentNodeChange(ChangeListener<? super Component> listener) {
-        activeComponentNode = listener;
+        activeComponentListener = listener;
         activeComponentChangeNode.addListener(listener);
     }
 
     public void setOnDeleteComponentListener(ChangeListener<? super Component> listener) {
-        setOnDeleteComponentListener = listener;
+        onDeleteComponentListener = listener;
     }
 
     public Size2D getPageScaledSize() {
@@ -257,10 +257,10 @@ public class WorkspaceCanvas {
         parent.getChildren().clear();
         parent = null;
 
-        if (activeComponentNode != null) {
-            activeComponentChangeNode.removeListener(activeComponentNode);
+        if (activeComponentListener != null) {
+            activeComponentChangeNode.removeListener(activeComponentListener);
         }
-        activeComponentNode = null;
+        activeComponentListener = null;
         activeComponentChangeNode = null;
 
         for (Component component : components.values()) {

@@ -27,18 +27,18 @@ public class ConfigurationFactory {
     }
 
     /**
-     * thumbFile must not be null. Its three paths fill the image part, and componentConfiguration
+     * file must not be null. Its three paths fill the image part, and componentConfiguration
      * is passed through to the container.
      */
-    public BaseImageComponentConfigurationContainer buildBaseImageConfiguration(String elementType,
-                                                                                String elementLabel,
-                                                                                File thumbFile,
+    public BaseImageComponentConfigurationContainer buildBaseImageConfiguration(String name,
+                                                                                String label,
+                                                                                File file,
                                                                                 ComponentConfiguration componentConfiguration) {
-        MainConfiguration mainConfiguration = buildMainConfiguration(elementType, elementLabel);
+        MainConfiguration mainConfiguration = buildMainConfiguration(name, label);
         BaseImageConfiguration imageConfiguration = new BaseImageConfiguration();
-        imageConfiguration.setFileName(thumbFile.getPath());
-        imageConfiguration.setEditFileName(thumbFile.getEditPath());
-        imageConfiguration.setPrintFileName(thumbFile.getPrintPath());
+        imageConfiguration.setFileName(file.getPath());
+        imageConfiguration.setEditFileName(file.getEditPath());
+        imageConfiguration.setPrintFileName(file.getPrintPath());
         BaseImageComponentConfigurationContainer container = new BaseImageComponentConfigurationContainer();
         container.setMainConfiguration(mainConfiguration);
         container.setComponentConfiguration(componentConfiguration);
@@ -46,12 +46,12 @@ public class ConfigurationFactory {
         return container;
     }
 
-    public MainConfiguration buildMainConfiguration(String elementType, String elementLabel) {
+    public MainConfiguration buildMainConfiguration(String name, String label) {
         MainConfiguration mainConfiguration = new MainConfiguration();
-        // type is always left null here. The element type goes into name instead.
+        // type is always left null here.
         mainConfiguration.setType(null);
-        mainConfiguration.setName(elementType);
-        mainConfiguration.setLabel(elementLabel);
+        mainConfiguration.setName(name);
+        mainConfiguration.setLabel(label);
         return mainConfiguration;
     }
 }

@@ -72,12 +72,12 @@ public class CanvasDrawer {
             // Invert and gray are applied on every draw, after the mirroring done once when the
             // cache was filled.
             if (imageOperationConfiguration.canInvertColors()) {
-                InvertColorImageOperation invertedImage = new InvertColorImageOperation();
-                canvasBufferedImage = invertedImage.apply(canvasBufferedImage);
+                InvertColorImageOperation invertOperation = new InvertColorImageOperation();
+                canvasBufferedImage = invertOperation.apply(canvasBufferedImage);
             }
             if (!imageOperationConfiguration.canColor()) {
-                GrayColorImageOperation invertedImage = new GrayColorImageOperation();
-                canvasBufferedImage = invertedImage.apply(canvasBufferedImage);
+                GrayColorImageOperation grayOperation = new GrayColorImageOperation();
+                canvasBufferedImage = grayOperation.apply(canvasBufferedImage);
             }
 
             // The margin is divided by the scale because drawImage runs under the scaled

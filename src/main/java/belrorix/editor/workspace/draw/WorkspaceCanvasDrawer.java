@@ -20,9 +20,9 @@ public class WorkspaceCanvasDrawer {
         // Maps the template width to 800 px; e.g. a width of 200 gives rate 4, so a 200x400
         // template becomes an 800x1600 image.
         double rate = 800.0 / template.getProperties().getWidth();
-        Size2D pagePxWidth = templateSize.scale(rate);
+        Size2D pagePxSize = templateSize.scale(rate);
 
-        BufferedImage image = new BufferedImage((int) pagePxWidth.getWidth(), (int) pagePxWidth.getHeight(), BufferedImage.TYPE_INT_ARGB);
+        BufferedImage image = new BufferedImage((int) pagePxSize.getWidth(), (int) pagePxSize.getHeight(), BufferedImage.TYPE_INT_ARGB);
         Graphics2D pageCanvas = image.createGraphics();
 
         CanvasDrawConfiguration configuration = new CanvasDrawConfiguration();

@@ -145,7 +145,7 @@ public class WorkspaceCanvasPrinter {
     private Size2D countWorkspaceMargin(Properties templateProperties, Orientation templateOrientation) {
         if (templateProperties.getPrintPosition() == Position.TOP_LEFT) {
             // Fixed margin of 10 mm on both axes, 10 / 25.4 × 72 ≈ 28.35 points.
-            return new Size2D(mmTtoPx(DEFAULT_PAPER_MARGIN));
+            return new Size2D(mmToPx(DEFAULT_PAPER_MARGIN));
         }
         // Any position other than TOP_LEFT centres the template.
         return countPositionCenterMargin(templateProperties, templateOrientation);
@@ -175,13 +175,13 @@ public class WorkspaceCanvasPrinter {
             case HORIZONTAL:
                 // The margins are swapped back because the Paper they are applied to is still
                 // portrait.
-                return new Size2D(mmTtoPx(marginTop), mmTtoPx(marginLeft));
+                return new Size2D(mmToPx(marginTop), mmToPx(marginLeft));
             default:
-                return new Size2D(mmTtoPx(marginLeft), mmTtoPx(marginTop));
+                return new Size2D(mmToPx(marginLeft), mmToPx(marginTop));
         }
     }
 
-    private double mmTtoPx(double mmValue) {
+    private double mmToPx(double mmValue) {
         return (mmValue / 25.4d) * PAPER_RESOLUTION;
     }
 }

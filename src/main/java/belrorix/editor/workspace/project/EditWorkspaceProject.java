@@ -88,15 +88,15 @@ public class EditWorkspaceProject extends WorkspaceProject {
         progressTask.increaseStepsNumber(4);
         // Inside the anonymous Task, this refers to the Task, so the project is captured here.
         EditWorkspaceProject that = this;
-        Task<Void> printTask = new Task<>() {
+        Task<Void> saveTask = new Task<>() {
             @Override
             protected Void call() {
                 try {
                     progressTask.next();
-                    WorkspaceCanvasDrawer draw = new WorkspaceCanvasDrawer();
+                    WorkspaceCanvasDrawer drawer = new WorkspaceCanvasDrawer();
                     // The image is drawn first because the save service writes it together with
                     // the project.
-                    BufferedImage image = draw.draw(that, progressTask);
+                    BufferedImage image = drawer.draw(that, progressTask);
                     progressTask.next();
                     saveProjectService.save(that, file, image);
                     // Runs only after the save succeeds, so failed saves are never listed.
@@ -110,7 +110,7 @@ public class EditWorkspaceProject extends WorkspaceProject {
             }
         };
 
-        Thread th = new Thread(printTask);
+        Thread th = new Thread(saveTask);
         th.setDaemon(true);
         th.setUncaughtExceptionHandler((thread, throwable) -> {
             log.error("Save Task", throwable);

@@ -29,7 +29,7 @@ public class CanvasProjectPropertiesWriter {
      * Writes project.properties and then thumbnail.png into the zip. Failures of either reach the
      * caller.
      */
-    public void writer(WorkspaceProject project, ZipResource zipResource, BufferedImage thumbnailImage) throws IOException {
+    public void write(WorkspaceProject project, ZipResource zipResource, BufferedImage thumbnailImage) throws IOException {
         // Save the configuration
         storeConfiguration(project, zipResource);
 

@@ -28,7 +28,7 @@ public class ComponentProjectPropertiesWriter {
     private static final String PROPERTY_CONFIGURATION_KEY = "configuration";
     public static final String FILE_COMPONENTS_PROPERTIES = "components.properties";
 
-    public void writer(Map<String, Component> components, ZipResource zipResource) throws IOException {
+    public void write(Map<String, Component> components, ZipResource zipResource) throws IOException {
         Map configuration = getComponentsConfigurations(components, zipResource);
 
         // Write the configurations to project

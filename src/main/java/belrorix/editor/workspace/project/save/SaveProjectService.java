@@ -23,16 +23,16 @@ public class SaveProjectService {
         }
         // Open the zip beside the file: a loaded project's images are still read from the file
         File newFile = new File(file.getPath() + ".new");
-        ZipResource zipResource = belrorix.editor.context.Context.createZipResource(newFile.getPath());
+        ZipResource zipResource = Context.createZipResource(newFile.getPath());
 
         try {
             // Save the project properties
             CanvasProjectPropertiesWriter canvasProjectPropertiesWriter = new CanvasProjectPropertiesWriter();
-            canvasProjectPropertiesWriter.writer(project, zipResource, thumbnailImage);
+            canvasProjectPropertiesWriter.write(project, zipResource, thumbnailImage);
 
             // Save the components properties
             ComponentProjectPropertiesWriter componentProjectPropertiesWriter = new ComponentProjectPropertiesWriter();
-            componentProjectPropertiesWriter.writer(project.getWorkspaceCanvas().getComponents(), zipResource);
+            componentProjectPropertiesWriter.write(project.getWorkspaceCanvas().getComponents(), zipResource);
         } finally {
             // Close the zip, then put it in place of the file
             zipResource.close();

@@ -71,7 +71,7 @@ public class AngleStartTool<T extends BaseComponent & AngleStartComponent> exten
     }
 
     @Override
-    public void setY(final int paddingRight, final double y) {
+    public void setY(final int position, final double y) {
         // Centres the handle vertically on the parent's bottom edge.
         setLayoutY(y + parentNode.getHeight() - (double) HANDLER_MARGIN / 2);
     }

@@ -15,15 +15,15 @@ import javafx.scene.input.MouseEvent;
 class TypingHandler<T extends Component & TextComponent> {
 
     private final Node node2click;
-    private final TextArea toolNode;
+    private final TextArea textArea;
     private final Node node;
     private final T baseComponent;
     private final String defaultText;
 
-    TypingHandler(Node node, T baseComponent, TextArea toolNode, Node node2click, String defaultText) {
+    TypingHandler(Node node, T baseComponent, TextArea textArea, Node node2click, String defaultText) {
         this.node = node;
         this.baseComponent = baseComponent;
-        this.toolNode = toolNode;
+        this.textArea = textArea;
         this.node2click = node2click;
         this.defaultText = defaultText;
         init();
@@ -33,7 +33,7 @@ class TypingHandler<T extends Component & TextComponent> {
         // The editor starts collapsed, hidden and disabled until it is opened.
         hideTextEditor();
         node.addEventHandler(MouseEvent.MOUSE_CLICKED, event -> {
-            if (toolNode.isVisible()) {
+            if (textArea.isVisible()) {
                 hideTextEditor();
             } else {
                 showTextEditor();
@@ -46,18 +46,18 @@ class TypingHandler<T extends Component & TextComponent> {
             }
         });
         // Text is committed on every key release, so the component updates while typing.
-        toolNode.addEventHandler(KeyEvent.KEY_RELEASED, event -> {
-            setNotEmptyText(toolNode.getText());
+        textArea.addEventHandler(KeyEvent.KEY_RELEASED, event -> {
+            setNotEmptyText(textArea.getText());
             baseComponent.refreshComponent();
         });
         // Only the focused-to-unfocused change commits, re-activates the component's tools and
         // hides the editor.
-        toolNode.focusedProperty().addListener((observable, oldValue, newValue) -> {
+        textArea.focusedProperty().addListener((observable, oldValue, newValue) -> {
             if (oldValue && !newValue) {
-                setNotEmptyText(toolNode.getText());
+                setNotEmptyText(textArea.getText());
                 baseComponent.refreshComponent();
                 baseComponent.setActive(true);
-                toolNode.setVisible(false);
+                textArea.setVisible(false);
             }
         });
     }
@@ -66,21 +66,21 @@ class TypingHandler<T extends Component & TextComponent> {
         // The placeholder never appears in the editor. The caret goes to the end so typing
         // appends.
         String text = getNotDefaultText();
-        toolNode.setText(text);
-        toolNode.positionCaret(text.length());
-        toolNode.setPrefWidth(350);
-        toolNode.setPrefHeight(70);
-        toolNode.setWrapText(true);
-        toolNode.setVisible(true);
-        toolNode.setDisable(false);
-        toolNode.requestFocus();
+        textArea.setText(text);
+        textArea.positionCaret(text.length());
+        textArea.setPrefWidth(350);
+        textArea.setPrefHeight(70);
+        textArea.setWrapText(true);
+        textArea.setVisible(true);
+        textArea.setDisable(false);
+        textArea.requestFocus();
     }
 
     private void hideTextEditor() {
-        toolNode.setPrefWidth(1);
-        toolNode.setPrefHeight(1);
-        toolNode.setVisible(false);
-        toolNode.setDisable(true);
+        textArea.setPrefWidth(1);
+        textArea.setPrefHeight(1);
+        textArea.setVisible(false);
+        textArea.setDisable(true);
     }
 
     /**
