@@ -1,5 +1,6 @@
 package belrorix.editor.ui.dialog;
 
+import belrorix.ScreenConfiguration;
 import belrorix.editor.ui.screen.ControlledScreen;
 import belrorix.editor.ui.screen.ScreensManager;
 import belrorix.editor.workspace.ProgressTask;
@@ -62,7 +63,7 @@ public class ContactDialogController implements Initializable, ControlledScreen 
     public void displayWebsite(MouseEvent event) {
         Thread thread = new Thread(() -> {
             try {
-                Desktop.getDesktop().browse(new URI("http://vendor.example/"));
+                Desktop.getDesktop().browse(new URI(ScreenConfiguration.WEBSITE_URL));
             } catch (Exception e) {
                 log.error("Display website", e);
             }
@@ -78,7 +79,7 @@ public class ContactDialogController implements Initializable, ControlledScreen 
     public void sendEmail(MouseEvent event) {
         Thread thread = new Thread(() -> {
             try {
-                Desktop.getDesktop().browse(new URI("mailto:office@vendor.example"));
+                Desktop.getDesktop().browse(new URI(ScreenConfiguration.EMAIL_URL));
             } catch (Exception e) {
                 log.error("Send email", e);
             }

@@ -1,5 +1,6 @@
 package belrorix.editor.ui.dialog;
 
+import belrorix.ScreenConfiguration;
 import belrorix.editor.context.Context;
 import belrorix.editor.ui.common.MediaControl;
 import belrorix.editor.ui.screen.ControlledScreen;
@@ -47,7 +48,7 @@ public class VideoDialogController implements Initializable, ControlledScreen {
     }
 
     private Media getMedia() {
-        return new Media(Context.getResource().getVideoPath("movie_1.flv"));
+        return new Media(Context.getResource().getVideoPath(ScreenConfiguration.VIDEO_PATH));
     }
 
     @Override

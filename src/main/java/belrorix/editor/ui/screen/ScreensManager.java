@@ -38,6 +38,8 @@ import javafx.stage.Stage;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
+import static belrorix.ScreenConfiguration.*;
+
 /**
  * Keeps named screens and dialogs and shows one screen at a time as child 0. While a screen loads,
  * the pane is disabled and the stage root blurred.
@@ -65,41 +67,41 @@ public class ScreensManager extends StackPane {
 
     public void addPlateEditor() {
         // The plate editor is loaded once; later calls keep the existing view.
-        if (!containScreen("PLATE_EDIT")) {
-            addScreenView("PLATE_EDIT", "/forms/plateEditorWindow.fxml");
+        if (!containScreen(SCREEN_PLATE_EDITOR_KEY)) {
+            addScreenView(SCREEN_PLATE_EDITOR_KEY, SCREEN_PLATE_EDITOR_FXML);
         }
     }
 
     public void setErrorDialog(final String fxmlPath) {
-        addScreenView("ERROR_DIALOG", fxmlPath);
+        addScreenView(SCREEN_ERROR_DIALOG, fxmlPath);
     }
 
     public void setContactDialog(final String fxmlPath) {
-        addScreenView("CONTACT_DIALOG", fxmlPath);
+        addScreenView(SCREEN_CONTACT_DIALOG, fxmlPath);
     }
 
     public void setPrintDialog(final String fxmlPath) {
-        addScreenView("PRINT_DIALOG", fxmlPath);
+        addScreenView(SCREEN_PRINT_DIALOG, fxmlPath);
     }
 
 
 
     public void setConfigurationDialog(final String fxmlPath) {
-        addScreenView("CONFIGURATION_DIALOG", fxmlPath);
+        addScreenView(SCREEN_CONFIGURATION_DIALOG, fxmlPath);
     }
 
     public void setDemoDialog(final String fxmlPath) {
-        addScreenView("DEMO_DIALOG", fxmlPath);
+        addScreenView(SCREEN_DEMO_DIALOG, fxmlPath);
     }
 
     public void setVideoDialog(final String fxmlPath) {
-        addScreenView("VIDEO_DIALOG", fxmlPath);
+        addScreenView(SCREEN_VIDEO_DIALOG, fxmlPath);
     }
 
 
 
     public void setLoader(final String fxmlPath) {
-        addScreenView("LOADER", fxmlPath);
+        addScreenView(SCREEN_LOADER_KEY, fxmlPath);
     }
 
     public void addScreenView(final String name, final String fxmlPath) {
@@ -122,7 +124,7 @@ public class ScreensManager extends StackPane {
         for (ScreenView screenView : screensViews.values()) {
             screenView.reload();
         }
-        switchScreen("MAIN");
+        switchScreen(SCREEN_MAIN_KEY);
     }
 
     public boolean containScreen(final String name) {
@@ -153,7 +155,7 @@ public class ScreensManager extends StackPane {
     }
 
     public ProgressTask runAndShowProgressDialog() {
-        final ScreenView screenView = screensViews.get("LOADER");
+        final ScreenView screenView = screensViews.get(SCREEN_LOADER_KEY);
         final ProgressDialog progressDialog = new ProgressDialog(this, getScene(), screenView.getScreen(), (LoaderController) screenView.getController());
         return progressDialog.runAndShow();
     }
@@ -239,14 +241,14 @@ public class ScreensManager extends StackPane {
 
     public File displayImageChooserDialog() {
         final FileChooser fileChooser = new FileChooser();
-        final FileChooser.ExtensionFilter extFilter = new FileChooser.ExtensionFilter("Image files (*.jpg)", "*.jpg");
+        final FileChooser.ExtensionFilter extFilter = new FileChooser.ExtensionFilter(TEXT_IMAGE_EXTENSIONS_LABEL, TEXT_IMAGE_EXTENSIONS);
         fileChooser.getExtensionFilters().add(extFilter);
         return fileChooser.showOpenDialog(stage);
     }
 
     public File displaySaveProjectAsDialog() {
         final FileChooser fileChooser = new FileChooser();
-        final FileChooser.ExtensionFilter extFilter = new FileChooser.ExtensionFilter("Projekt tabliczki (*.grp)", "*.grp");
+        final FileChooser.ExtensionFilter extFilter = new FileChooser.ExtensionFilter(TEXT_PROJECT_EXTENSIONS_LABEL, TEXT_PROJECT_EXTENSIONS);
         fileChooser.getExtensionFilters().add(extFilter);
 
         final File file = fileChooser.showSaveDialog(stage);
@@ -255,8 +257,8 @@ public class ScreensManager extends StackPane {
         // Adds ".grp" when missing: "plate" becomes "plate.grp" and "plate.png" becomes
         // "plate.png.grp". The check is case-sensitive, so "plate.GRP" becomes "plate.GRP.grp".
         final String fileExtension = Files.getFileExtension(file.getName());
-        if (!fileExtension.equals("grp")) {
-            return new File(file.getAbsolutePath() + '.' + "grp");
+        if (!fileExtension.equals(PROJECT_EXTENSION)) {
+            return new File(file.getAbsolutePath() + '.' + PROJECT_EXTENSION);
         } else {
             return file;
         }
@@ -264,24 +266,24 @@ public class ScreensManager extends StackPane {
 
     public File displayOpenProjectAsDialog() {
         final FileChooser fileChooser = new FileChooser();
-        final FileChooser.ExtensionFilter extFilter = new FileChooser.ExtensionFilter("Projekt tabliczki (*.grp)", "*.grp");
+        final FileChooser.ExtensionFilter extFilter = new FileChooser.ExtensionFilter(TEXT_PROJECT_EXTENSIONS_LABEL, TEXT_PROJECT_EXTENSIONS);
         fileChooser.getExtensionFilters().add(extFilter);
         return fileChooser.showOpenDialog(stage);
     }
 
 
     public void displayProcessingErrorDialog() {
-        displayErrorDialog(Context.translate("dialog.error.progress"));
+        displayErrorDialog(Context.translate(TEXT_PROCESSING_ERROR));
     }
 
     public void displayLoadingErrorDialog() {
-        displayErrorDialog(Context.translate("dialog.error.loading"));
+        displayErrorDialog(Context.translate(TEXT_LOADING_ERROR));
     }
 
     private void displayErrorDialog(final String text) {
         // The dialog must be registered through its setter first; a missing key throws a
         // NullPointerException.
-        final ScreenView screenView = screensViews.get("ERROR_DIALOG");
+        final ScreenView screenView = screensViews.get(SCREEN_ERROR_DIALOG);
         final ErrorDialog dialog = new ErrorDialog(this, screenView.getScreen(), (ErrorDialogController) screenView.getController());
         dialog.runAndShow(text);
     }
@@ -290,25 +292,25 @@ public class ScreensManager extends StackPane {
 
 
     public void displayDemoDialog() {
-       final ScreenView screenView = screensViews.get("DEMO_DIALOG");
+       final ScreenView screenView = screensViews.get(SCREEN_DEMO_DIALOG);
         final DemoDialog dialog = new DemoDialog(this, screenView.getScreen(), (DemoDialogController) screenView.getController());
         dialog.runAndShow();
     }
 
     public void displayContactDialog() {
-        final ScreenView screenView = screensViews.get("CONTACT_DIALOG");
+        final ScreenView screenView = screensViews.get(SCREEN_CONTACT_DIALOG);
         final ContactDialog dialog = new ContactDialog(this, screenView.getScreen(), (ContactDialogController) screenView.getController());
         dialog.runAndShow();
     }
 
     public void displayPrintDialog(final WorkspaceWidget workspaceWidget) {
-        final ScreenView screenView = screensViews.get("PRINT_DIALOG");
+        final ScreenView screenView = screensViews.get(SCREEN_PRINT_DIALOG);
         final PrintDialog dialog = new PrintDialog(this, screenView.getScreen(), (PrintDialogController) screenView.getController());
         dialog.runAndShow(workspaceWidget);
     }
 
     public void displayConfigurationDialog() {
-        final ScreenView screenView = screensViews.get("CONFIGURATION_DIALOG");
+        final ScreenView screenView = screensViews.get(SCREEN_CONFIGURATION_DIALOG);
         final ConfigurationDialog dialog = new ConfigurationDialog(this, screenView.getScreen(), (ConfigurationDialogController) screenView.getController());
         dialog.runAndShow();
     }

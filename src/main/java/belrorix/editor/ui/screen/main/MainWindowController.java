@@ -108,10 +108,10 @@ public class MainWindowController implements Initializable, ControlledScreen {
         templatesToolsPanelWidget.setCurrentPanelListener((property, oldPanelKey, newPanelKey) -> {
             setChoose(null, null, null, false);
             switch (newPanelKey) {
-                case "KEY_PROJECTS":
+                case TemplatesToolsPanelWidget.KEY_PROJECTS:
                     setupSavedProjectsGrid();
                     break;
-                case "KEY_PLATES":
+                case TemplatesToolsPanelWidget.KEY_PLATES:
                 // The plates panel and unknown keys need nothing beyond the cleared choice.
                 default:
                     break;
@@ -124,10 +124,10 @@ public class MainWindowController implements Initializable, ControlledScreen {
         setupSavedProjectsGrid();
 
         // panel 1
-        templatesToolsPanelWidget.addPanel("KEY_PLATES", createPlatePanelButton,
+        templatesToolsPanelWidget.addPanel(TemplatesToolsPanelWidget.KEY_PLATES, createPlatePanelButton,
                 newTemplatePane, createNewTemplateButton);
         // panel 2
-        templatesToolsPanelWidget.addPanel("KEY_PROJECTS", createProjectPanelButton,
+        templatesToolsPanelWidget.addPanel(TemplatesToolsPanelWidget.KEY_PROJECTS, createProjectPanelButton,
                 savedProjectsPane2, loadSavedTemplateButton);
         // activate the panel stored in the session or the first one
         activatePanel();

@@ -10,6 +10,7 @@ import belrorix.editor.service.model.CategoryService;
 import belrorix.editor.ui.common.ImagePreviewWidget;
 import belrorix.editor.ui.widget.display.gridWidget.GridCell;
 import belrorix.editor.ui.widget.display.gridWidget.ProjectsGridWidget;
+import belrorix.editor.workspace.project.save.CanvasProjectPropertiesWriter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -147,13 +148,13 @@ public class MyTemplatesWidget {
     }
 
     private String getTemplateLabel(ZipResource zipResource) {
-        TreeProperties projectProperties = zipResource.getProperties("project.properties");
+        TreeProperties projectProperties = zipResource.getProperties(CanvasProjectPropertiesWriter.FILE_PROJECT_PROPERTIES);
         CategoryService categoryService = Context.getCategoryService();
         // Without categories the label is an empty string; otherwise project.properties must
         // supply both the category and template keys.
         if (categoryService.hasCategories()) {
-            return categoryService.get(projectProperties.get("category").toString())
-                    .getTemplate(projectProperties.get("template").toString())
+            return categoryService.get(projectProperties.get(CanvasProjectPropertiesWriter.PROPERTY_CATEGORY_KEY).toString())
+                    .getTemplate(projectProperties.get(CanvasProjectPropertiesWriter.PROPERTY_TEMPLATE_KEY).toString())
                     .getLabel();
         } else {
             return "";
@@ -180,6 +181,6 @@ public class MyTemplatesWidget {
     }
 
     private Optional<Image> getThumbnail(ZipResource zipResource) {
-        return zipResource.getJavaFxImage("thumbnail.png", true);
+        return zipResource.getJavaFxImage(CanvasProjectPropertiesWriter.FILE_THUMBNAIL_IMAGE, true);
     }
 }

@@ -2,6 +2,7 @@ package belrorix.editor.ui.widget.editor;
 
 import com.google.common.collect.Streams;
 
+import belrorix.core.resources.ResourceMap;
 import belrorix.editor.context.Context;
 import belrorix.editor.template.Entity;
 import belrorix.editor.template.File;
@@ -21,7 +22,7 @@ public final class ComponentWidgetUtil {
      * empty cell is offered.
      */
     public Optional<GridCell> buildEmptyItem() {
-        return createImage("/images/empty_item.png").map(image -> new GridCell.Builder(null).image(image)
+        return createImage(ResourceMap.EMPTY_ITEM_PATH).map(image -> new GridCell.Builder(null).image(image)
                 .build());
     }
 
