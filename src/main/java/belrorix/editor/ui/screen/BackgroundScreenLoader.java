@@ -22,8 +22,8 @@ public class BackgroundScreenLoader extends Task {
     private final ProgressTask progressTask;
 
 
-    public BackgroundScreenLoader(final ScreenView screenController, final ProgressTask progressTask, final Runnable successCallback, final Runnable errorCallback) {
-        this.screenView = screenController;
+    public BackgroundScreenLoader(final ScreenView screenView, final ProgressTask progressTask, final Runnable successCallback, final Runnable errorCallback) {
+        this.screenView = screenView;
         this.progressTask = progressTask;
         this.successCallback = successCallback;
         this.errorCallback = errorCallback;

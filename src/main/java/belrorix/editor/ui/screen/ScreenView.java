@@ -71,9 +71,9 @@ public class ScreenView {
     }
 
     private Parent createScreen(final FXMLLoader fxmlLoader, final Collection<String> stylesheetPath) throws IOException {
-        final Parent loader = fxmlLoader.load();
-        loader.getStylesheets().addAll(stylesheetPath);
-        return loader;
+        final Parent root = fxmlLoader.load();
+        root.getStylesheets().addAll(stylesheetPath);
+        return root;
     }
 
     private ControlledScreen createController(final FXMLLoader fxmlLoader) {

@@ -1,5 +1,6 @@
 package belrorix.editor.ui.screen.editor;
 
+import belrorix.ScreenConfiguration;
 import belrorix.editor.context.Context;
 import belrorix.editor.service.model.IconService;
 import belrorix.editor.template.Frame;
@@ -8,6 +9,7 @@ import belrorix.editor.template.Template;
 import belrorix.editor.ui.common.ImageCell;
 import belrorix.editor.ui.common.TextCell;
 import belrorix.editor.ui.screen.ScreensManager;
+import belrorix.editor.ui.screen.main.TemplatesToolsPanelWidget;
 import belrorix.editor.ui.widget.editor.EditFrameComponentWidget;
 import belrorix.editor.ui.widget.editor.EditIconComponentWidget;
 import belrorix.editor.ui.widget.editor.EditImageComponentWidget;
@@ -141,8 +143,8 @@ public class EditorComponentController implements Initializable {
     /**
      * Permet de définir graph d'écran contenant de ce ControlledScreen
      */
-    public void setScreenParent(ScreensManager screenPage) {
-        this.screensManager = screenPage;
+    public void setScreenParent(ScreensManager screensManager) {
+        this.screensManager = screensManager;
     }
 
     /**
@@ -169,7 +171,7 @@ public class EditorComponentController implements Initializable {
         // A null new value carries no component to delete and is ignored. Otherwise the list entry
         // is removed by name and the panel refreshed.
         workspaceWidget.setOnDeleteComponentListener((value, oldValue, newValue) -> {
-            Component component = (Component) newValue;
+            Component component = newValue;
             if (component == null) {
                 return;
             }
@@ -178,15 +180,13 @@ public class EditorComponentController implements Initializable {
         });
 
         progressTask.next();
-        Template template;
         String templatePath = Context.getSession().getSelectedTemplateFile();
         Template internalTemplate = Context.getSession().getSelectedTemplate();
         String projectPath = Context.getSession().getSelectedProjectFile();
 
         // Priority is an in-memory template, then a template file, then a project file.
         if (internalTemplate != null) { // Template
-            template = internalTemplate;
-            workspaceWidget.setTemplate(template);
+            workspaceWidget.setTemplate(internalTemplate);
         } else if (templatePath != null) {
             workspaceWidget.setProject(templatePath);
         } else if (projectPath != null) {
@@ -303,7 +303,7 @@ public class EditorComponentController implements Initializable {
 
         // Text Tool Pane
         editorToolsPanelWidget.addPanel(EditorToolsPanelWidget.KEY_TEXT, textToolButton, textToolPane);
-        hideTextLineButton(currentTemplate.getProperties().isTextLineEnable());
+        setTextLineButtonVisible(currentTemplate.getProperties().isTextLineEnable());
 
         // Image Tool Pane
         if (currentTemplate.getProperties().isImageToolEnable()) {
@@ -320,7 +320,7 @@ public class EditorComponentController implements Initializable {
      * id, because equals is called on getId(). A different layout throws a ClassCastException or a
      * NullPointerException.
      */
-    private void hideTextLineButton(boolean textLineButtonVisible) {
+    private void setTextLineButtonVisible(boolean textLineButtonVisible) {
         textToolPane.getChildren().stream()
                 .map(node -> (ScrollPane) node)
                 .map(node -> (AnchorPane) node.getContent())
@@ -487,14 +487,14 @@ public class EditorComponentController implements Initializable {
      */
     @FXML
     private void showSelectTemplateWindowButton(ActionEvent actionEvent) {
-        screensManager.switchScreen("MAIN");
+        screensManager.switchScreen(ScreenConfiguration.SCREEN_MAIN_KEY);
     }
 
     @FXML
     public void showSelectProjectWindowButton(ActionEvent actionEvent) {
         // Set before switching screens so the sub-window choice is already in the session.
-        Context.getSession().setSubWindow("KEY_PROJECTS");
-        screensManager.switchScreen("MAIN");
+        Context.getSession().setSubWindow(TemplatesToolsPanelWidget.KEY_PROJECTS);
+        screensManager.switchScreen(ScreenConfiguration.SCREEN_MAIN_KEY);
     }
 
     @FXML

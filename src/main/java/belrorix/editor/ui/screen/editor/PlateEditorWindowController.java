@@ -39,9 +39,9 @@ public class PlateEditorWindowController implements Initializable, ControlledScr
      * Permet de définir graph d'écran contenant de ce ControlledScreen
      */
     @Override
-    public void setScreenParent(ScreensManager screenPage) {
-        this.screensManager = screenPage;
-        editorComponentController.setScreenParent(screenPage);
+    public void setScreenParent(ScreensManager screensManager) {
+        this.screensManager = screensManager;
+        editorComponentController.setScreenParent(screensManager);
     }
 
     @Override

@@ -13,7 +13,6 @@ import java.util.List;
 
 import javafx.beans.property.ObjectProperty;
 import javafx.beans.property.SimpleObjectProperty;
-import javafx.beans.value.ChangeListener;
 import javafx.scene.layout.AnchorPane;
 
 public class EditFrameComponentWidget {
@@ -51,9 +50,7 @@ public class EditFrameComponentWidget {
         
         // Going from a frame to null removes that frame from the workspace by key. Any non-null
         // frame replaces the shown one. Null to null does nothing.
-        binder.bind(frameComponent, (ChangeListener<Frame>) (observable, oldValue, newValue) -> {
-            Frame oldFrame = oldValue;
-            Frame newFrame = newValue;
+        binder.bind(frameComponent, (observable, oldFrame, newFrame) -> {
             if ((newFrame == null) && (oldFrame != null)) {
                 workspaceWidget.removeComponent(oldFrame.getKey());
             }

@@ -14,7 +14,6 @@ import java.util.List;
 
 import javafx.beans.property.Property;
 import javafx.beans.property.SimpleObjectProperty;
-import javafx.beans.value.ChangeListener;
 import javafx.scene.layout.AnchorPane;
 
 public class EditRibbonComponentWidget {
@@ -35,9 +34,7 @@ public class EditRibbonComponentWidget {
     private void init(WorkspaceWidget workspaceWidget, Collection<Ribbon> ribbons) {
         // Bound before the grid is built, so selection changes raised from here on already reach
         // the workspace. Going to null removes the old ribbon by key.
-        binder.bind(ribbonComponent, (ChangeListener<Ribbon>) (observable, oldValue, newValue) -> {
-            Ribbon oldRibbon = oldValue;
-            Ribbon newRibbon = newValue;
+        binder.bind(ribbonComponent, (observable, oldRibbon, newRibbon) -> {
             if ((newRibbon == null) && (oldRibbon != null)) {
                 workspaceWidget.removeComponent(oldRibbon.getKey());
             }
@@ -62,7 +59,7 @@ public class EditRibbonComponentWidget {
         
         gridWidget = new ImageGridWidget(ribbonsPreviewPane);
         gridWidget.setColumnsNumber(1);
-        gridWidget.setOnSelectedCellChange((value, oldValue, newValue) -> setRibbonComponent((String) newValue));
+        gridWidget.setOnSelectedCellChange((value, oldValue, newValue) -> setRibbonComponent(newValue));
         gridWidget.displayItems(gridWidgetCells);
     }
 

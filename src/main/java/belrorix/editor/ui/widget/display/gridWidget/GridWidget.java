@@ -11,7 +11,6 @@ import javafx.collections.ObservableList;
 import javafx.event.Event;
 import javafx.event.EventHandler;
 import javafx.scene.Node;
-import javafx.scene.input.MouseEvent;
 import javafx.scene.layout.AnchorPane;
 import javafx.scene.layout.ColumnConstraints;
 import javafx.scene.layout.GridPane;
@@ -44,7 +43,7 @@ public abstract class GridWidget {
     private GridPane grid;
     private WeakBinder binder = new WeakBinder();
 
-    protected abstract Node createPreviewNode(GridCell gridCell, double cellWidth, double panelHeight);
+    protected abstract Node createPreviewNode(GridCell gridCell, double cellWidth, double cellHeight);
 
     public GridWidget(AnchorPane parentPanel) {
         this.parentPanel = parentPanel;
@@ -163,8 +162,7 @@ public abstract class GridWidget {
         anchorPane.getStyleClass().addAll("item-anchor", CSS_INACTIVE);
 
         // Registered through the binder so that clean() can unbind every click handler.
-        binder.bindMouseClickedProperty(anchorPane, clickEvent -> {
-            MouseEvent mouseEvent = (MouseEvent) clickEvent;
+        binder.bindMouseClickedProperty(anchorPane, mouseEvent -> {
             if (selectedCellListener != null) {
                 // The cell key is the event source, so the listener gets the key through
                 // getSource().
