@@ -173,13 +173,13 @@ public abstract class GridWidget {
             // The external listener runs before the selection changes and before the highlight
             // moves.
             selectedCell.setValue(cellKey);
-            activateCel(anchorPane);
+            activateCell(anchorPane);
         });
 
         return anchorPane;
     }
 
-    private void activateCel(AnchorPane item) {
+    private void activateCell(AnchorPane item) {
         for (Node node : grid.getChildren()) {
             if (node.equals(item)) {
                 node.getStyleClass().add(CSS_ACTIVE);
