@@ -5,8 +5,6 @@ import belrorix.editor.ui.screen.ControlledScreen;
 import belrorix.editor.ui.screen.ScreensManager;
 import belrorix.editor.workspace.ProgressTask;
 
-import java.awt.Desktop;
-import java.net.URI;
 import java.net.URL;
 import java.util.ResourceBundle;
 
@@ -16,15 +14,10 @@ import javafx.fxml.Initializable;
 import javafx.scene.control.Button;
 import javafx.scene.input.MouseEvent;
 
-import org.slf4j.Logger;
-import org.slf4j.LoggerFactory;
-
 /**
  * Controller for the contact dialog. Its click handlers hand links to the system desktop handler.
  */
 public class ContactDialogController implements Initializable, ControlledScreen {
-
-    private static final Logger log = LoggerFactory.getLogger(ContactDialogController.class);
 
     @FXML
     private Button closeButton;
@@ -57,19 +50,10 @@ public class ContactDialogController implements Initializable, ControlledScreen 
 
     /**
      * Desktop support or a URI error can throw. Failures are only logged and the user sees
-     * nothing. Each link is handed on from its own thread: with GTK, browse waits on the main
-     * loop that the JavaFX thread runs.
+     * nothing.
      */
     public void displayWebsite(MouseEvent event) {
-        Thread thread = new Thread(() -> {
-            try {
-                Desktop.getDesktop().browse(new URI(ScreenConfiguration.WEBSITE_URL));
-            } catch (Exception e) {
-                log.error("Display website", e);
-            }
-        });
-        thread.setDaemon(true);
-        thread.start();
+        ScreensManager.openPath(ScreenConfiguration.WEBSITE_URL);
     }
 
     /**
@@ -77,15 +61,7 @@ public class ContactDialogController implements Initializable, ControlledScreen 
      * what opens. Failures are only logged.
      */
     public void sendEmail(MouseEvent event) {
-        Thread thread = new Thread(() -> {
-            try {
-                Desktop.getDesktop().browse(new URI(ScreenConfiguration.EMAIL_URL));
-            } catch (Exception e) {
-                log.error("Send email", e);
-            }
-        });
-        thread.setDaemon(true);
-        thread.start();
+        ScreensManager.openPath(ScreenConfiguration.EMAIL_URL);
     }
 
 }

@@ -320,16 +320,7 @@ public class ScreensManager extends StackPane {
     }
 
     public void displayPricingDialog() {
-        // Off the JavaFX thread: with GTK, browse waits on the main loop that thread runs.
-        final Thread th = new Thread(() -> {
-            try {
-                Desktop.getDesktop().browse(new URI("http://pricing.example/"));
-            } catch (final Exception e) {
-                log.error("Display pricing dialog", e);
-            }
-        });
-        th.setDaemon(true);
-        th.start();
+        openPath("http://pricing.example/");
     }
 
 
@@ -368,13 +359,16 @@ public class ScreensManager extends StackPane {
         }
     }
 
-    private void openPath(final String path) {
+    /**
+     * Hands a path or link to the system desktop handler. Failures are only logged.
+     */
+    public static void openPath(final String path) {
         // Off the JavaFX thread: with GTK, browse waits on the main loop that thread runs.
         final Thread th = new Thread(() -> {
             try {
                 Desktop.getDesktop().browse(new URI(path));
             } catch (final Exception e) {
-                log.error("Open file system path", e);
+                log.error("Open `" + path + "`", e);
             }
         });
         th.setDaemon(true);
